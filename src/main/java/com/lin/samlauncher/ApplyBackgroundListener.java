@@ -1,0 +1,21 @@
+package com.lin.samlauncher;
+
+import android.content.DialogInterface;
+
+class ApplyBackgroundListener implements DialogInterface.OnClickListener {
+	final Launcher launcher;
+	final String          text;
+
+	ApplyBackgroundListener(Launcher bmLauncher, String currentText) {
+		launcher = bmLauncher;
+		text = currentText;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// New options come from com.a.b.a.u.a() on every click and are applied with the stored
+		// text.
+		final com.a.b.a.u options = com.a.b.a.u.a();
+		launcher.workspace.applyBackground(text, options);
+	}
+}

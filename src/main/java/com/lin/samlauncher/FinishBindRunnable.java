@@ -1,0 +1,23 @@
+package com.lin.samlauncher;
+
+/**
+ * Posted last to the same handler, so finishBindings runs after the binds queued before it.
+ */
+class FinishBindRunnable implements Runnable {
+	final Callbacks callback;
+	final PackageUpdateTask parent;
+
+	FinishBindRunnable(PackageUpdateTask task,
+			Callbacks callbacks) {
+		this.parent = task;
+		this.callback = callbacks;
+	}
+
+	@Override
+	public void run() {
+		Callbacks currentCallbacks = this.parent.model.getCallbacks();
+		if ((this.callback == currentCallbacks) && (currentCallbacks != null)) {
+			this.callback.finishBindings();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.lin.samlauncher.sidebar;
+
+import android.animation.ValueAnimator;
+
+import com.lin.samlauncher.Launcher;
+
+class SidebarSlideListener implements ValueAnimator.AnimatorUpdateListener {
+    final Sidebar sidebar;
+    final float targetX;
+
+    SidebarSlideListener(Sidebar sidebar, float targetX) {
+        this.sidebar = sidebar;
+        this.targetX = targetX;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        float val = (float) animator.getAnimatedValue();
+        //setTranslationX这个方法是用来移动整个view的位置的
+        sidebar.setTranslationX(val);
+        if (targetX == 0 && val == 0) {
+            // fully slid in
+            sidebar.state = 1;
+            sidebar.updateToggleButton(2, true);
+            sidebar.updateIconState();
+            sidebar.onOpened();
+        } else if (targetX == sidebar.getSidebarWidth() && val == sidebar.getSidebarWidth()) {
+            // fully slid out
+            sidebar.state = 0;
+            if (!Launcher.getInstance().getDragController().isDragging()) {
+                sidebar.updateToggleButton(2, true);
+            } else {
+                sidebar.updateToggleButton(1, true);
+            }
+            sidebar.updateIconState();
+            sidebar.onClosed();
+        }
+    }
+}
