@@ -161,7 +161,7 @@ public class BubbleTextView extends TextView {
 
         // setCompoundDrawables uses the drawable's existing bounds, so the square iconSize bounds
         // must be set first.
-        iconDrawable.setBounds(0, 0, grid.iconSize, grid.iconSize);
+        iconDrawable.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
         setCompoundDrawables(null, iconDrawable, null, null);
         setCompoundDrawablePadding(grid.iconDrawablePadding);
         setText(info.title);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.beldevia.mui.widget.adapter.ListDataAdapter;
+import com.beldevia.mui.ui.adapter.ListDataAdapter;
 import com.beldevia.mui.util.Logger;
 import com.lin.samlauncher.mconfig.SubPrefHideOrLockApps;
 import com.lin.samlauncher.theme.ThemeActivity;
@@ -83,7 +83,7 @@ public class CreateShortcut extends ListActivity {
                 to);
 
         setListAdapter(adapter);
-        Logger.debug(TAG, "mAdapter.size() = " + adapter.getItems().size());
+        Logger.debug(TAG, "mAdapter.size() = " + adapter.getData().size());
     }
 
     /**

@@ -73,7 +73,7 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 			// A fling that meets the vertical thresholds reports handled even when no action is
 			// configured.
 			handled = true;
-			int hotseatHeight = LauncherAppState.getInstance().getModel().getDeviceProfile().hotseatHeight;
+			int hotseatHeight = LauncherAppState.getInstance().getInvariantDeviceProfile().getDeviceProfile().hotseatHeight;
 			// A y greater than desktopHeight lies in the hotseat. For example, a 1920 px screen
 			// with a 192 px hotseat gives 1728.
 			int desktopHeight = this.rootView.getResources().getDisplayMetrics().heightPixels - hotseatHeight;

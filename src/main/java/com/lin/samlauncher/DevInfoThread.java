@@ -19,10 +19,9 @@ class DevInfoThread extends Thread {
 		AppUpdateUtil.checkUpdate(launcher, launcher.updateHandler);
 		final DeviceInfo info = new DeviceInfo(launcher);
 
-		// The second argument is always null here.
-		launcher.devInfoReporter.updateDevInfo(info.getDeviceId(), null, info.getModel(), info.getBrand(),
-				info.getOsVersion(), info.getSdkVersion(), info.getResolution(), info.getDensity(),
-				info.getLanguage(), info.getCountry(), info.getCarrier(), info.getNetworkType(),
+		launcher.devInfoReporter.updateDevInfo(info.getImei(), info.getBrand(), info.getManufacturer(),
+				info.getProduct(), info.getModel(), info.getBoard(), info.getDisplay(), info.getTags(),
+				info.getType(), "Android", info.getSdkVersion(), info.getResolution(),
 				info.getAppVersion(), launcher.getUsageInfo(), launcher.getDesktopInfo(), launcher.getThemeInfo());
 	}
 }

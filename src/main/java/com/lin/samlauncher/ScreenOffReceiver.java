@@ -20,7 +20,7 @@ class ScreenOffReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Logger.debug("Launcher", "onReceive() " + intent);
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-            SharedPreferences prefs = PrefStore.getPrivacyPrefs(context);
+            SharedPreferences prefs = PrefStore.getLockPrefs(context);
             // The duration is stored as a string, and a missing value reads as -1. Only -1 relocks
             // every app on screen off. A non-numeric value throws.
             int lockAgainPeriod = Integer

@@ -25,7 +25,7 @@ class GestureIconPickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SharedPreferences prefs = PrefStore.getLauncherPrefs(view.getContext());
+		SharedPreferences prefs = PrefStore.getGesturesPrefs(view.getContext());
 		// mapKeys[2] holds the preference key; a key containing "desktop" also decides which
 		// adapter refreshes.
 		String key = itemMap.get(gesture.mapKeys[2]).toString();

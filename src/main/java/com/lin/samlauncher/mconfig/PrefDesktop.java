@@ -71,7 +71,7 @@ public class PrefDesktop
 	 * Shows one prebuilt dialog and rebuilds its rows each time, so the radio mark follows the
 	 * current preference. Does nothing if that dialog is already showing.
 	 */
-	private void showSelectionDialog(int button)
+	void showSelectionDialog(int button)
 	{
 		String grid, iconSize, folderPreview, transition;
 		boolean desktopOnlyTransition;
@@ -215,30 +215,30 @@ public class PrefDesktop
 
 		/* Icon size dialog */
 		builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyDlg);
-		builder.a(R.string.settings_appearance_icon_size_title);
-		iconSizeDialog = builder.b(getLayoutInflater()
-		                                                .inflate(R.layout.dlg_listview, null, false)).b();
+		builder.setTitle(R.string.settings_appearance_icon_size_title);
+		iconSizeDialog = builder.setView(getLayoutInflater()
+		                                                .inflate(R.layout.dlg_listview, null, false)).create();
 
 
 		/* Grid dialog*/
 		builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyDlg);
-		builder.a(R.string.settings_appearance_grid_title);
-		gridDialog = builder.b(getLayoutInflater()
-		                                           .inflate(R.layout.dlg_listview, null, false)).b();
+		builder.setTitle(R.string.settings_appearance_grid_title);
+		gridDialog = builder.setView(getLayoutInflater()
+		                                           .inflate(R.layout.dlg_listview, null, false)).create();
 
 		/* Folder Preview dialog*/
 		builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyDlg);
-		builder.a(R.string.pref_desktop_folder_preview_title);
-		folderPreviewDialog = builder.b(getLayoutInflater()
-		                                                   .inflate(R.layout.dlg_listview, null, false)).b();
+		builder.setTitle(R.string.pref_desktop_folder_preview_title);
+		folderPreviewDialog = builder.setView(getLayoutInflater()
+		                                                   .inflate(R.layout.dlg_listview, null, false)).create();
 
 		/* Transition dialog*/
 		builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyDlg);
-		builder.a(R.string.settings_transition_title);
+		builder.setTitle(R.string.settings_transition_title);
 		// This layout holds the switch and a list with its own id; showSelectionDialog looks both
 		// up only for transitionIndex.
-		transitionDialog = builder.b(getLayoutInflater()
-		                                                 .inflate(R.layout.dlg_scroll_effect, null, false)).b();
+		transitionDialog = builder.setView(getLayoutInflater()
+		                                                 .inflate(R.layout.dlg_scroll_effect, null, false)).create();
 
 
 		/* Restart application dialog */
@@ -333,7 +333,7 @@ public class PrefDesktop
 		ListDataAdapter adapter = new ListDataAdapter(this, items, R.layout.pref_item, mapKeys, viewIds);
 
 		appearanceList.setAdapter(adapter);
-		appearanceList.setOnItemClickListener(new DesktopWallpaperScrollListener(this, mapKeys));
+		appearanceList.setOnItemClickListener(new DesktopSideBarToggleListener(this, mapKeys));
 
 
 		animationList = (ListView) this.findViewById(R.id.pref_desktop_list_animation);
@@ -358,7 +358,7 @@ public class PrefDesktop
 		animationAdapter = new ListDataAdapter(this, items, R.layout.pref_item, mapKeys, viewIds);
 
 		animationList.setAdapter(animationAdapter);
-		animationList.setOnItemClickListener(new DesktopSideBarToggleListener(this, mapKeys));
+		animationList.setOnItemClickListener(new DesktopWallpaperScrollListener(this, mapKeys));
 
 		advancedList = (ListView) findViewById(R.id.pref_desktop_list_advanced);
 		items = new ArrayList<>();

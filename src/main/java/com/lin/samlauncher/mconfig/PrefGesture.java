@@ -85,7 +85,7 @@ public class PrefGesture
 
 	}
 
-	private void showAppPicker(Map itemMap)
+	void showAppPicker(Map itemMap)
 	{
 		if (resolveInfos == null)
 		{

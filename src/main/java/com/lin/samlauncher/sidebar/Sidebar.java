@@ -143,19 +143,19 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
     public Sidebar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        touchFeedback = TouchFeedback.obtain(context);
+        touchFeedback = TouchFeedback.getInstance(context);
     }
 
     public Sidebar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        touchFeedback = TouchFeedback.obtain(context);
+        touchFeedback = TouchFeedback.getInstance(context);
     }
 
     public Sidebar(Context context) {
         super(context);
 
-        touchFeedback = TouchFeedback.obtain(context);
+        touchFeedback = TouchFeedback.getInstance(context);
     }
 
     private void resetDragState() {
@@ -715,24 +715,24 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
     }
 
     /**
-     * Animates the sidebar to a translation of its own width.
+     * Animates the sidebar to a translation of zero.
      */
     public void openSidebar() {
         // stateDragging is set before animating, so open and close calls are ignored until
         // sidebarState changes again.
         if (sidebarState != stateDragging) {
             sidebarState = stateDragging;
-            animateTranslationTo(getSidebarWidth());
+            animateTranslationTo(0);
         }
     }
 
     /**
-     * Animates the sidebar to a translation of zero and stops the add button animation.
+     * Animates the sidebar to a translation of its own width and stops the add button animation.
      */
     public void closeSidebar() {
         if (sidebarState != stateDragging) {
             sidebarState = stateDragging;
-            animateTranslationTo(0);
+            animateTranslationTo(getSidebarWidth());
 
             // addButton is dereferenced without a check, so initSidebar must have run.
             addButton.clearAnimation();
@@ -775,7 +775,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
         int dragLayerY = Math.round(viewLocation[1] - (bmpHeight - scale
                 * bmpHeight) / 2 - padding.get() / 2);
 
-        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        DeviceProfile grid = LauncherAppState.getInstance().getInvariantDeviceProfile().getDeviceProfile();
         Point dragVisualizeOffset = null;
         Rect dragRect = null;
         if (v instanceof BubbleTextView) {
@@ -991,12 +991,12 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
                     view = views.get(j);
                     item = (ItemInfo) view.getTag();
                     // Returning stops the scan at the first view the filter accepts.
-                    if (matcher.evaluate(item, view, folderIcon)) {
+                    if (matcher.matches(item, view, folderIcon)) {
                         return;
                     }
                 }
             } else {
-                if (matcher.evaluate(item, view, null)) {
+                if (matcher.matches(item, view, null)) {
                     return;
                 }
             }
@@ -1150,7 +1150,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
         // The sidebar, page indicator and dragged view are hidden so the snapshot shows only what
         // lies behind them. The indicator and dragged view get their previous visibility back; the
         // sidebar is always set VISIBLE.
-        Launcher.getInstance().getSidebarView().setVisibility(View.INVISIBLE);
+        Launcher.getInstance().getSidebar().setVisibility(View.INVISIBLE);
         if (pageIndicator != null) {
             pageIndicator.setVisibility(View.INVISIBLE);
         }
@@ -1158,7 +1158,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
             hotSeat.setVisibility(View.INVISIBLE);
         }
         Bitmap drawAll = Sidebar.drawViewToBitmap(all);
-        Launcher.getInstance().getSidebarView().setVisibility(View.VISIBLE);
+        Launcher.getInstance().getSidebar().setVisibility(View.VISIBLE);
         if (pageIndicator != null) {
             pageIndicator.setVisibility(pageIndicatorStatus);
         }

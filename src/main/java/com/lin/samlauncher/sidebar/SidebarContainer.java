@@ -46,7 +46,7 @@ public class SidebarContainer extends FrameLayout {
 
             // avoid close when click on sidebar
             if (event.getRawX() < getWidth() - sidebar.getSidebarWidth()) {
-                sidebar.close();
+                sidebar.closeSidebar();
                 rc = true;
             } else {
                 rc = super.dispatchTouchEvent(event);

@@ -3,7 +3,7 @@ package com.lin.samlauncher.sidebar;
 import android.view.View;
 
 import com.lin.samlauncher.AnimatorCallback;
-import com.lin.samlauncher.DragSource;
+import com.lin.samlauncher.DragView;
 import com.lin.samlauncher.LayoutEvent;
 
 class SidebarDragCallback implements AnimatorCallback {
@@ -14,9 +14,9 @@ class SidebarDragCallback implements AnimatorCallback {
     int finalX;
     int finalY;
     View dragView;
-    DragSource source;
+    DragView source;
 
-    public SidebarDragCallback(Sidebar sidebar, float[] positions, int originX, int originY, int finalX, int finalY, DragSource source, View dragView) {
+    public SidebarDragCallback(Sidebar sidebar, float[] positions, int originX, int originY, int finalX, int finalY, DragView source, View dragView) {
         this.sidebar = sidebar;
         this.positions = positions;
         this.originX = originX;
@@ -32,22 +32,22 @@ class SidebarDragCallback implements AnimatorCallback {
         int[] displacedOrigins = new int[2];
 
         // Find the cell nearest to the drag center and remember it
-        sidebar.targetCell = sidebar.findNearestCell((int) sidebar.dragCenter[0], (int) sidebar.dragCenter[1], originX, originY, sidebar.targetCell);
-        sidebar.lastTargetX = sidebar.targetCell[0];
-        sidebar.lastTargetY = sidebar.targetCell[1];
+        sidebar.cellPosition = sidebar.findNearestArea((int) sidebar.dragPoint[0], (int) sidebar.dragPoint[1], originX, originY, sidebar.cellPosition);
+        sidebar.lastCellX = sidebar.cellPosition[0];
+        sidebar.lastCellY = sidebar.cellPosition[1];
 
-        sidebar.targetCell = sidebar.reorderCells((int) sidebar.dragCenter[0], (int) sidebar.dragCenter[1], originX, originY, finalX, finalY, dragView, sidebar.targetCell, displacedOrigins, 1);
+        sidebar.cellPosition = sidebar.performReorder((int) sidebar.dragPoint[0], (int) sidebar.dragPoint[1], originX, originY, finalX, finalY, dragView, sidebar.cellPosition, displacedOrigins, 1);
 
-        if (sidebar.targetCell[0] < 0 || sidebar.targetCell[1] < 0) {
-            sidebar.revertReorder();
+        if (sidebar.cellPosition[0] < 0 || sidebar.cellPosition[1] < 0) {
+            sidebar.revertTempState();
         } else {
             sidebar.setDragMode(3);
         }
 
         boolean touchActive = (displacedOrigins[0] != finalX || displacedOrigins[1] != finalY);
 
-        sidebar.showDropLocation(dragView, sidebar.dragOutline, (int) sidebar.dragCenter[0], (int) sidebar.dragCenter[1], sidebar.targetCell[0],
-                sidebar.targetCell[1], displacedOrigins[0], displacedOrigins[1], touchActive, source.getDragVisualizeOffset(), source.getDragRegion());
+        sidebar.visualizeDropLocation(dragView, sidebar.dragOutline, (int) sidebar.dragPoint[0], (int) sidebar.dragPoint[1], sidebar.cellPosition[0],
+                sidebar.cellPosition[1], displacedOrigins[0], displacedOrigins[1], touchActive, source.getDragVisualizeOffset(), source.getDragRegion());
 
     }
 }

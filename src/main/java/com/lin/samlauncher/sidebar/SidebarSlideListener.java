@@ -20,20 +20,20 @@ class SidebarSlideListener implements ValueAnimator.AnimatorUpdateListener {
         sidebar.setTranslationX(val);
         if (targetX == 0 && val == 0) {
             // fully slid in
-            sidebar.state = 1;
-            sidebar.updateToggleButton(2, true);
-            sidebar.updateIconState();
-            sidebar.onOpened();
+            sidebar.sidebarState = 1;
+            sidebar.setAddButtonState(2, true);
+            sidebar.updateArrowIndicator();
+            sidebar.showBlurBackground();
         } else if (targetX == sidebar.getSidebarWidth() && val == sidebar.getSidebarWidth()) {
             // fully slid out
-            sidebar.state = 0;
+            sidebar.sidebarState = 0;
             if (!Launcher.getInstance().getDragController().isDragging()) {
-                sidebar.updateToggleButton(2, true);
+                sidebar.setAddButtonState(2, true);
             } else {
-                sidebar.updateToggleButton(1, true);
+                sidebar.setAddButtonState(1, true);
             }
-            sidebar.updateIconState();
-            sidebar.onClosed();
+            sidebar.updateArrowIndicator();
+            sidebar.hideBlurBackground();
         }
     }
 }

@@ -14,10 +14,10 @@ class SidebarToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (sidebar.toggleButton.getRotation() == 180) {
-            sidebar.open();
+        if (sidebar.arrowIndicator.getRotation() == 180) {
+            sidebar.openSidebar();
         } else {
-            sidebar.close();
+            sidebar.closeSidebar();
         }
     }
 }

@@ -64,17 +64,17 @@ public class ThemeActivity extends AppCompatActivity
                 this.getWindow().getAttributes().systemUiVisibility |= 0xc000000;
 
                 if (ThemeUtils.isDefaultTheme(this)) {
-                    getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.action_bar_color)));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.action_bar_color)));
                 } else {
-                    getSupportActionBar().a(new ColorDrawable(ThemeUtils.getThemeBarColor(this, 1)));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ThemeUtils.getThemeBarColor(this, 1)));
                 }
             } else {
                 if (ThemeUtils.isDefaultTheme(this)) {
                     StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.status_bar_color));
-                    getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.action_bar_color)));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.action_bar_color)));
                 } else {
                     StatusBarUtils.setStatusBarColor(this, ThemeUtils.getThemeBarColor(this, 2));
-                    getSupportActionBar().a(new ColorDrawable(ThemeUtils.getThemeBarColor(this, 1)));
+                    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ThemeUtils.getThemeBarColor(this, 1)));
                 }
             }
         }
@@ -91,7 +91,7 @@ public class ThemeActivity extends AppCompatActivity
 
         recyclerView = (RecyclerView) findViewById(R.id.them_recycler_view);
         recyclerView.setLayoutManager(lm);
-        recyclerView.a(new SpaceItemDecoration(space));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(space));
 
         List items = new ArrayList();
 
@@ -139,7 +139,7 @@ public class ThemeActivity extends AppCompatActivity
         item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

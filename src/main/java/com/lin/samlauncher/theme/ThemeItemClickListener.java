@@ -38,7 +38,7 @@ class ThemeItemClickListener implements ItemClickListener {
             }
 
             // update view
-            activity.adapter.e();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

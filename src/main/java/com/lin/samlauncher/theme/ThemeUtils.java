@@ -45,7 +45,7 @@ public class ThemeUtils {
                 return res.getColor(resId);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.debug(TAG,
+            Logger.debugWithException(TAG,
                     "can't find package '" + currentThemePackage + "' resource '" + resName + "'", e);
         }
 
@@ -67,7 +67,7 @@ public class ThemeUtils {
             Method getDrawable = clazz.getMethod("getNavBarHeaderBackgroundDrawable", Context.class);
             retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
-            Logger.debug(TAG, "", e);
+            Logger.debugWithException(TAG, "", e);
         }
 
         return retöDrawable;
@@ -118,7 +118,7 @@ public class ThemeUtils {
                 retöDrawable = res.getDrawable(drawableId);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.debug(TAG, "can't find package '" + pkg + "' resource '" + strDrawable + "'", e);
+            Logger.debugWithException(TAG, "can't find package '" + pkg + "' resource '" + strDrawable + "'", e);
         }
 
         return retöDrawable;
@@ -207,7 +207,7 @@ public class ThemeUtils {
                 Method getDrawable = clazz.getMethod("playShorcutClickAnimation", Context.class, View.class);
                 getDrawable.invoke(null, pluginCtx, view);
             } catch (Exception e) {
-                Logger.debug(TAG, "", e);
+                Logger.debugWithException(TAG, "", e);
             }
         }
     }
@@ -223,7 +223,7 @@ public class ThemeUtils {
             try {
                 wpm.setResource(R.drawable.default_theme_background);
             } catch (IOException e) {
-                Logger.debug(TAG, "", e);
+                Logger.debugWithException(TAG, "", e);
             }
 
         } else {
@@ -237,7 +237,7 @@ public class ThemeUtils {
                 Method getDrawable = clazz.getMethod("setThemeWallpaper", Context.class);
                 getDrawable.invoke(null, pluginCtx);
             } catch (Exception e) {
-                Logger.debug(TAG, "", e);
+                Logger.debugWithException(TAG, "", e);
             }
         }
     }
@@ -281,7 +281,7 @@ public class ThemeUtils {
             Method getDrawable = clazz.getMethod("getMenuAboutDrawable", Context.class);
             retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
-            Logger.debug(TAG, "", e);
+            Logger.debugWithException(TAG, "", e);
         }
 
         return retöDrawable;
@@ -299,7 +299,7 @@ public class ThemeUtils {
             Method getDrawable = clazz.getMethod("getMenuDesktopDrawable", Context.class);
             retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
-            Logger.debug(TAG, "", e);
+            Logger.debugWithException(TAG, "", e);
         }
 
         return retöDrawable;
@@ -317,7 +317,7 @@ public class ThemeUtils {
             Method getDrawable = clazz.getMethod("getMenuGesturesDrawable", Context.class);
             retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
-            Logger.debug(TAG, "", e);
+            Logger.debugWithException(TAG, "", e);
         }
 
         return retöDrawable;
@@ -335,7 +335,7 @@ public class ThemeUtils {
             Method getDrawable = clazz.getMethod("getMenuPrivacyDrawable", Context.class);
             retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
-            Logger.debug(TAG, "", e);
+            Logger.debugWithException(TAG, "", e);
         }
 
         return retöDrawable;
@@ -353,7 +353,7 @@ public class ThemeUtils {
             Method getDrawable = clazz.getMethod("getMenuSystemDrawable", Context.class);
             retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
-            Logger.debug(TAG, "", e);
+            Logger.debugWithException(TAG, "", e);
         }
 
         return retöDrawable;
@@ -371,7 +371,7 @@ public class ThemeUtils {
             Method getDrawable = clazz.getMethod("getOverviewBtnWidgetDrawable", Context.class);
             retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
-            Logger.debug(TAG, "", e);
+            Logger.debugWithException(TAG, "", e);
         }
 
         return retöDrawable;
@@ -389,7 +389,7 @@ public class ThemeUtils {
             Method getDrawable = clazz.getMethod("getOverviewBtnThemeDrawable", Context.class);
             retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
-            Logger.debug(TAG, "", e);
+            Logger.debugWithException(TAG, "", e);
         }
 
         return retöDrawable;
@@ -407,7 +407,7 @@ public class ThemeUtils {
             Method getDrawable = clazz.getMethod("getOverviewBtnWallpaperDrawable", Context.class);
             retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
-            Logger.debug(TAG, "", e);
+            Logger.debugWithException(TAG, "", e);
         }
 
         return retöDrawable;

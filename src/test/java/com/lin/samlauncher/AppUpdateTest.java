@@ -1,0 +1,44 @@
+package com.lin.samlauncher;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import com.lin.samlauncher.mconfig.AppUpdateUtil;
+import com.lin.samlauncher.stub.UpdateServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+	@Test
+	public void newerVersionShowsLauncherDialogWhoseButtonDownloads() throws Exception {
+		UpdateServer server = new UpdateServer("9.9", new byte[] { 1, 2, 3 });
+		server.start();
+		AppUpdateUtil.updateUrl = server.url();
+		try {
+			Launcher launcher = Robolectric.buildActivity(Launcher.class,
+					new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+			AppUpdateUtil.checkUpdate(launcher, launcher.updateHandler);
+			ShadowLooper.idleMainLooper();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(dialog.isShowing());
+			assertTrue(shadowOf(dialog).getMessage().toString().contains("9.9"));
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			DownloadManager dm = launcher.getSystemService(DownloadManager.class);
+			assertEquals(1, shadowOf(dm).getRequestCount());
+			assertEquals(server.url() + "latest.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+		} finally {
+			AppUpdateUtil.updateUrl = null;
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.lin.samlauncher;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import com.beldevia.mui.ui.adapter.ListDataAdapter;
+import com.lin.samlauncher.mconfig.PrefGesture;
+import com.lin.samlauncher.mconfig.PrefStore;
+import com.lin.samlauncher.theme.ThemeActivity;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrefGestureTest {
+	static void tap(ListView list, int pos) {
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+	}
+
+	/** The picker row of the activity or action with that name, or -1. */
+	static int row(ListView picker, String name) {
+		List<Map<String, Object>> rows = ((ListDataAdapter) picker.getAdapter()).getData();
+		for (int i = 1; i < rows.size(); i++)
+			if (((ResolveInfo) rows.get(i).get("value")).activityInfo.name.equals(name))
+				return i;
+		return -1;
+	}
+
+	@Test
+	public void pickedAppIsStoredAndDoubleTapStartsIt() {
+		Launcher launcher = Robolectric.buildActivity(Launcher.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+		PackageManager pm = launcher.getPackageManager();
+		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+		shadowOf(pm).addActivityIfNotPresent(notes).exported = true;
+		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+		main.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(pm).addIntentFilterForActivity(notes, main);
+
+		PrefGesture prefs = Robolectric.buildActivity(PrefGesture.class).setup().get();
+		ListView desktop = prefs.findViewById(R.id.pref_gesture_desktop_list);
+		tap(desktop, 2);
+		ListView picker = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dlg_listview);
+		assertTrue(row(picker, Launcher.ACTION_LOCK_ALL) > 0 && row(picker, ThemeActivity.class.getName()) > 0);
+		tap(picker, row(picker, notes.getClassName()));
+		SharedPreferences gestures = PrefStore.getGesturesPrefs(launcher);
+		assertEquals(notes.flattenToString(), gestures.getString("double_tap_desktop", null));
+
+		DesktopGestureListener listener = new DesktopGestureListener(launcher.findViewById(R.id.launcher_root), launcher);
+		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
+		shadowOf(launcher).clearNextStartedActivities();
+		assertTrue(listener.onDoubleTap(event));
+		assertEquals(notes, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+		tap(desktop, 2);
+		tap(picker, 0);
+		assertFalse(gestures.contains("double_tap_desktop"));
+		assertFalse(listener.onDoubleTap(event));
+		assertNull(shadowOf(launcher).getNextStartedActivity());
+	}
+}
