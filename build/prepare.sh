@@ -2,7 +2,7 @@
 # Puts the support library's AARs on the class path, makes R with Debian's aapt for the app and
 # each AAR package, and builds the native stand-in of JniUICalcAndGenerator (stubs/native).
 set -euo pipefail
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/unpacked $t/generated-sources/r $t/test-classes/com/android/tools $t/native
 res=(-S src/main/res)
 pkgs=()
@@ -23,7 +23,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r -F $t/samlauncher.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$t/samlauncher.ap_
+android_resource_apk=$(cd $t && pwd)/samlauncher.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.lin.samlauncher
 P

@@ -123,15 +123,20 @@ public class DragController implements AnimatorCallback {
         return true;
     }
 
+    /** The shown target under the point with the highest layer; of equal layers, the smaller. */
     private DragSourceView findTarget(int x, int y) {
         DragSourceView best = null;
+        long bestArea = 0;
         for (DragSourceView t : targets) {
             if (t instanceof View && !((View) t).isShown()) {
                 continue;
             }
             t.getHitRectRelativeToDragLayer(hitRect);
-            if (hitRect.contains(x, y) && (best == null || t.getLayerZ() > best.getLayerZ())) {
+            long area = (long) hitRect.width() * hitRect.height();
+            if (hitRect.contains(x, y) && (best == null || t.getLayerZ() > best.getLayerZ()
+                    || (t.getLayerZ() == best.getLayerZ() && area < bestArea))) {
                 best = t;
+                bestArea = area;
             }
         }
         return best;
