@@ -2,8 +2,11 @@ package com.lin.samlauncher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.app.launcher.compat.LauncherActivityInfoCompat;
 import com.lin.samlauncher.keyguard.LockHelper;
@@ -17,9 +20,9 @@ import java.util.Set;
 /**
  * The pages of the apps pane: every app but the hidden ones, sorted by label in the order the
  * "order" pref holds ("asc" or "desc"), as many to a page as desktop cells fit. A tap starts the
- * app through the Launcher.
+ * app through the Launcher; a long press drags a copy of it to the desktop or the sidebar.
  */
-public class AppsCustomizePagedView extends PagedView {
+public class AppsCustomizePagedView extends PagedView implements DropTarget {
     private final ArrayList<LauncherActivityInfoCompat> apps = new ArrayList<>();
     private boolean pageBackgroundsVisible = true;
 
@@ -68,6 +71,7 @@ public class AppsCustomizePagedView extends PagedView {
                     .inflate(R.layout.application, page, false);
             view.applyFromItemInfo(new AppInfo(apps.get(i), launcher.getModel().iconCache));
             view.setOnClickListener(launcher);
+            view.setOnLongClickListener(launcher);
             page.addViewToCellLayout(view, -1, i, new CellLayoutParams(cell % columns, cell / columns, 1, 1), true);
         }
         setPageBackgroundsVisible(pageBackgroundsVisible);
@@ -84,5 +88,47 @@ public class AppsCustomizePagedView extends PagedView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         post(new RelayoutRunnable(this));
+    }
+
+    /** Drags a copy of the app's view; the pane goes so that the desktop and the sidebar show. */
+    public void startDrag(View v) {
+        Launcher launcher = (Launcher) getContext();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        int[] pos = new int[2];
+        float scale = launcher.getDragLayer().getDescendantCoordRelativeToSelf(v, pos);
+        launcher.getDragController().startDrag(b, pos[0], pos[1], this, v.getTag(), DragOptions.DRAG_ACTION_MOVE,
+                null, null, scale);
+        b.recycle();
+        launcher.showWorkspace(true);
+    }
+
+    /** The app stays in the pane however the drag ends. */
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+    }
+
+    @Override
+    public float getIntrinsicIconScaleFactor() {
+        return 1f;
+    }
+
+    @Override
+    public void onFlingToDeleteCompleted() {
+    }
+
+    @Override
+    public boolean supportsFlingToDelete() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsAppInfoDropTarget() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsDeleteDropTarget() {
+        return false;
     }
 }

@@ -5,12 +5,10 @@ import android.content.Context;
 
 import com.app.launcher.compat.LauncherActivityInfoCompat;
 import com.app.launcher.compat.UserHandleCompat;
-import com.lin.samlauncher.keyguard.LockHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The apps: for the apps pane, all launchable activities (allApps); for the model, its apps (data)
@@ -24,16 +22,10 @@ public class AppsData {
 	/** Apps gone whose desktop items go with them. */
 	final ArrayList<AppInfo> pendingShortcuts = new ArrayList<>();
 
-	/** All launchable activities of this user but the hidden apps. */
+	/** All launchable activities of this user; the apps pane leaves the hidden ones out each time it shows. */
 	public void loadAllApps(Context context) {
 		allApps.clear();
-		Set<String> hidden = LockHelper.getHiddenApps(context);
-		for (LauncherActivityInfoCompat info : LauncherActivityInfoCompat.getActivityList(context, null,
-				UserHandleCompat.myUserHandle())) {
-			if (!hidden.contains(info.getComponentName().getPackageName())) {
-				allApps.add(info);
-			}
-		}
+		allApps.addAll(LauncherActivityInfoCompat.getActivityList(context, null, UserHandleCompat.myUserHandle()));
 	}
 
 	/** The package's apps, new or updated, go to addedApps. */

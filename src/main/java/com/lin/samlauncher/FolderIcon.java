@@ -127,6 +127,7 @@ public class FolderIcon extends LinearLayout implements DragSourceView {
         Canvas canvas = new Canvas(b);
         paint.setColor(getResources().getColor(R.color.folder_icon_background));
         canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setAlpha(255); // the icons opaque, not at the circle's alpha
 
         ArrayList<ShortcutInfo> items = inReadingOrder(info);
         int count = Math.min(getPreviewCount(), items.size());

@@ -194,8 +194,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 				orderText.setText(labels[i]);
 		}
 		orderText.setOnClickListener(new OrderToggleListener(this, labels, desktopPrefs, values));
-		sidebarBlock.setVisibility(desktopPrefs.getBoolean("pref_desktop_side_bar_enabled", false)
-				? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -203,6 +201,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		super.onStart();
 		visible = true;
 		updateAutoAdvance();
+		// at start and back from PrefDesktop, whose sidebar and desktop-only switches refresh nothing
+		SharedPreferences desktopPrefs = PrefStore.getDesktopPrefs(this);
+		sidebarBlock.setVisibility(desktopPrefs.getBoolean("pref_desktop_side_bar_enabled", false)
+				? View.VISIBLE : View.GONE);
+		setTransition(desktopPrefs.getString("pref_settings_transition", "none"));
 	}
 
 	@Override
@@ -575,6 +578,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			ItemInfo item = (ItemInfo) v.getTag();
 			if (item.container == -102)
 				sidebar.beginItemDrag(new DragStartInfo(v));
+			else if (item instanceof AppInfo)
+				appsView.startDrag(v);
 			else
 				workspace.startDrag(v);
 			return true;
@@ -799,6 +804,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		setIcon(R.id.menu_privacy, ThemeUtils.getMenuPrivacyDrawable(this), R.drawable.ic_menu_privacy);
 		setIcon(R.id.menu_about, ThemeUtils.getMenuAboutDrawable(this), R.drawable.ic_menu_about);
 		setIcon(R.id.menu_system, ThemeUtils.getMenuSystemDrawable(this), R.drawable.ic_menu_system);
+		Drawable header = ThemeUtils.getNavBarHeaderDrawable(this);
+		if (header != null)
+			userPanel.getChildAt(0).setBackground(header);
+		else
+			userPanel.getChildAt(0).setBackgroundResource(R.color.desktop_user_panel_background);
 		setIcon(R.id.overview_theme, ThemeUtils.getOverviewBtnThemeDrawable(this), R.drawable.ic_action_theme);
 		setIcon(R.id.overview_wallpaper, ThemeUtils.getOverviewBtnWallpaperDrawable(this), R.drawable.ic_overview_wallpaper);
 		setIcon(R.id.overview_widgets, ThemeUtils.getOverviewBtnWidgetDrawable(this), R.drawable.ic_overview_widgets);

@@ -53,7 +53,8 @@ public class SearchDropTargetBar extends FrameLayout implements DragSourceView {
     public void onDrop(DragObject d) {
         // The item goes back until the dialog says otherwise
         d.cancelled = true;
-        View view = launcher.getDragLayer().findViewWithTag(d.dragInfo);
+        // not findViewWithTag: a widget's view is a root namespace that it does not search
+        View view = launcher.findItemView((ItemInfo) d.dragInfo);
         if (view == null) {
             return;
         }

@@ -232,7 +232,7 @@ public class Workspace extends PagedView implements DropTarget, DragSourceView {
     private View folderTarget(CellLayout page, int[] point, DragObject d) {
         View dragged = dragInfo != null ? dragInfo.cell : null;
         int[] cell = new int[2];
-        if (!(d.dragInfo instanceof ShortcutInfo)
+        if (!(d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof AppInfo)
                 || !page.isNearestDropLocationOccupied(point[0], point[1], 1, 1, dragged, cell))
             return null;
         View v = page.getChildAt(cell[0], cell[1]);
@@ -257,6 +257,8 @@ public class Workspace extends PagedView implements DropTarget, DragSourceView {
         int[] point = pagePoint(d, page);
         ItemInfo item = (ItemInfo) d.dragInfo;
         View target = folderTarget(page, point, d);
+        if (item instanceof AppInfo) // an app from the apps pane: the desktop gets a copy
+            item = new ShortcutInfo((AppInfo) item);
         if (dragInfo != null)
             removeDragged(dragInfo.cell);
         if (target != null) {

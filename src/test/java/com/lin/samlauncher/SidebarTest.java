@@ -1,0 +1,125 @@
+package com.lin.samlauncher;
+
+import static com.lin.samlauncher.DragDropTest.*;
+import static org.junit.Assert.*;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import com.lin.samlauncher.mconfig.PrefStore;
+import com.lin.samlauncher.sidebar.Sidebar;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SidebarTest.Wallpaper.class)
+public class SidebarTest {
+
+	/** A device gives the bitmap wallpaper set; Robolectric keeps it but gives no drawable of it. */
+	@Implements(WallpaperManager.class)
+	public static class Wallpaper extends ShadowWallpaperManager {
+		@Implementation
+		protected Drawable getDrawable() {
+			return new BitmapDrawable(getBitmap(WallpaperManager.FLAG_SYSTEM));
+		}
+	}
+
+	@Before
+	public void enable() throws java.io.IOException {
+		PrefStore.getDesktopPrefs(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("pref_desktop_side_bar_enabled", true).commit();
+		Bitmap wallpaper = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+		wallpaper.eraseColor(0xFF3366CC);
+		WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
+	}
+
+	static void tap(Launcher l, int[] at) {
+		touch(l, MotionEvent.ACTION_DOWN, at);
+		touch(l, MotionEvent.ACTION_UP, at);
+	}
+
+	/** A long press on the item, a move over the add button (it opens the sidebar), the drop on the cell. */
+	static void dragIn(Launcher l, View v, int cellY) {
+		press(l, v);
+		touch(l, MotionEvent.ACTION_MOVE, center(l.findViewById(R.id.sidebar_add)));
+		assertTrue(l.getSidebar().isOpen());
+		int[] to = cellCenter(l.getSidebar(), 0, cellY);
+		touch(l, MotionEvent.ACTION_MOVE, to);
+		touch(l, MotionEvent.ACTION_UP, to);
+	}
+
+	@Test
+	public void opensByArrowClosesByArrowAndTouchOutside() throws Exception {
+		Launcher l = start();
+		Sidebar s = l.getSidebar();
+		View arrow = l.findViewById(R.id.sidebar_arrow_indicator), blur = l.findViewById(R.id.blur_background);
+		assertTrue(s.isClosed());
+		assertEquals(s.getSidebarWidth(), s.getTranslationX(), 0);
+		for (int way = 0; way < 2; way++) {
+			tap(l, center(arrow));
+			assertTrue(s.isOpen());
+			assertEquals(0, s.getTranslationX(), 0);
+			assertEquals(0, arrow.getRotation(), 0);
+			assertEquals(View.VISIBLE, blur.getVisibility());
+			assertNotNull(blur.getBackground());
+			tap(l, way == 0 ? center(arrow) : new int[] { 10, 200 });
+			assertTrue(s.isClosed());
+			assertEquals(s.getSidebarWidth(), s.getTranslationX(), 0);
+			assertEquals(180, arrow.getRotation(), 0);
+			assertEquals(View.GONE, blur.getVisibility());
+		}
+	}
+
+	@Test
+	public void dropIntoSidebarSavesRow() throws Exception {
+		LauncherPanelsTest.install("com.z", "Zed");
+		ShortcutInfo a = item("a", -100, 0, 0);
+		Launcher l = start();
+		Sidebar s = l.getSidebar();
+		l.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw(); // the first frame loads the apps
+		for (int i = 0; i < 200 && l.allApps.isEmpty(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+		}
+		l.findViewById(R.id.all_apps_button).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		dragIn(l, LauncherPanelsTest.cells(l.appsView, Arrays.asList("Zed")).get("Zed"), 0);
+		ShortcutInfo z = (ShortcutInfo) s.getChildAt(0, 0).getTag();
+		assertArrayEquals(new int[] { -102, 0, 0 }, row(z.id));
+		assertEquals("com.z", z.getComponentName().getPackageName());
+
+		tap(l, new int[] { 10, 200 }); // closes it
+		dragIn(l, view(l, a), 2);
+		assertArrayEquals(new int[] { -102, 0, 2 }, row(a.id));
+		assertNull(l.getWorkspace().getScreenWithId(0).getChildAt(0, 0));
+		assertEquals("a", ((ItemInfo) s.getChildAt(0, 2).getTag()).title);
+	}
+
+	@Test
+	public void fullSidebarRefuses() throws Exception {
+		for (int i = 0; i < 7; i++)
+			item("s" + i, -102, 0, i);
+		ShortcutInfo a = item("a", -100, 1, 1);
+		Launcher l = start();
+		dragIn(l, view(l, a), 2);
+		assertEquals(l.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(new int[] { -100, 1, 1 }, row(a.id));
+		View v = view(l, a);
+		assertEquals(View.VISIBLE, v.getVisibility());
+		assertSame(v, l.getWorkspace().getScreenWithId(0).getChildAt(1, 1));
+	}
+}

@@ -1,0 +1,129 @@
+package com.lin.samlauncher;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Advanceable;
+import android.widget.ListAdapter;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+	int advances;
+	final ArrayList<Integer> deleted = new ArrayList<>();
+
+	class Flipper extends View implements Advanceable {
+		Flipper(Context c) { super(c); setId(42); }
+		public void advance() { advances++; }
+		public void fyiWillBeAdvancedByHostKThx() {}
+	}
+
+	static ActivityController<Launcher> start() {
+		ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+		shadowOf(c.get().getModel().worker.getLooper()).idle();
+		ShadowLooper.idleMainLooper();
+		return c;
+	}
+
+	static AppWidgetHostView widgetView(Launcher launcher) {
+		ViewGroup cells = launcher.workspace.getScreenWithId(0).getShortcutsAndWidgets();
+		for (int i = 0; i < cells.getChildCount(); i++)
+			if (cells.getChildAt(i) instanceof AppWidgetHostView)
+				return (AppWidgetHostView) cells.getChildAt(i);
+		return null;
+	}
+
+	@Test
+	public void widgetIsAddedAdvancesComesBackAndIsRemoved() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ActivityController<Launcher> c = start();
+		Launcher launcher = c.get();
+		launcher.appWidgetHost = new AppWidgetHost(launcher, 1024) {
+			@Override
+			public void deleteAppWidgetId(int id) { deleted.add(id); }
+		};
+		shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(7);
+		AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+		info.provider = new ComponentName("com.example.clock", "com.example.clock.Provider");
+		info.providerInfo = new ActivityInfo();
+		info.providerInfo.nonLocalizedLabel = "Clock";
+		info.autoAdvanceViewId = 42;
+		shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(info);
+		shadowOf(AppWidgetManager.getInstance(launcher)).setAllowedToBindAppWidgets(true);
+
+		launcher.findViewById(R.id.overview_widgets).performClick();
+		ShadowLooper.idleMainLooper();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ListAdapter list = dialog.getListView().getAdapter();
+		int i = 0;
+		while (!"Clock".equals(list.getItem(i)))
+			i++;
+		shadowOf(dialog).clickOnItem(i);
+		ShadowLooper.idleMainLooper();
+
+		AppWidgetHostView view = widgetView(launcher);
+		assertEquals(7, view.getAppWidgetId());
+		AppWidgetItem item = (AppWidgetItem) view.getTag();
+		Cursor row = LauncherAppState.getInstance().getDatabase().rawQuery(
+				"SELECT itemType, appWidgetId, appWidgetProvider FROM items WHERE _id=?",
+				new String[] { "" + item.id });
+		assertTrue(row.moveToFirst());
+		assertEquals(4, row.getInt(0));
+		assertEquals(7, row.getInt(1));
+		assertEquals(info.provider.flattenToString(), row.getString(2));
+		row.close();
+
+		// auto-advance: after 20 s, not while the user is away, again once back
+		view.addView(new Flipper(launcher));
+		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+		assertEquals(1, advances);
+		launcher.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		assertEquals(1, advances);
+		launcher.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+		assertEquals(2, advances);
+
+		// the saved widget comes back in a new Launcher
+		c.pause().stop().destroy();
+		launcher = start().get();
+		view = widgetView(launcher);
+		assertEquals(7, view.getAppWidgetId());
+		assertEquals(item.id, ((ItemInfo) view.getTag()).id);
+
+		// removal through the remove target's dialog frees the id and the row
+		launcher.appWidgetHost = c.get().appWidgetHost;
+		DragObject drop = new DragObject();
+		drop.dragInfo = view.getTag();
+		launcher.searchDropTargetBar.onDrop(drop);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("[7]", deleted.toString());
+		assertNull(widgetView(launcher));
+		row = LauncherAppState.getInstance().getDatabase().rawQuery("SELECT * FROM items WHERE itemType=4", null);
+		assertEquals(0, row.getCount());
+	}
+}
