@@ -87,7 +87,8 @@ public class SidebarTest {
 	@Test
 	public void dropIntoSidebarSavesRow() throws Exception {
 		LauncherPanelsTest.install("com.z", "Zed");
-		ShortcutInfo a = item("a", -100, 0, 0);
+		item("a", -100, 0, 0);
+		ShortcutInfo b = item("b", -100, 1, 0);
 		Launcher l = start();
 		Sidebar s = l.getSidebar();
 		l.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw(); // the first frame loads the apps
@@ -103,10 +104,14 @@ public class SidebarTest {
 		assertEquals("com.z", z.getComponentName().getPackageName());
 
 		tap(l, new int[] { 10, 200 }); // closes it
-		dragIn(l, view(l, a), 2);
-		assertArrayEquals(new int[] { -102, 0, 2 }, row(a.id));
-		assertNull(l.getWorkspace().getScreenWithId(0).getChildAt(0, 0));
-		assertEquals("a", ((ItemInfo) s.getChildAt(0, 2).getTag()).title);
+		CellLayout page = l.getWorkspace().getScreenWithId(0);
+		drag(l, view(l, b), cellCenter(page, 0, 0));
+		dragIn(l, page.getChildAt(0, 0), 2); // a folder
+		View folder = s.getChildAt(0, 2);
+		assertArrayEquals(new int[] { -102, 0, 2 }, row(((FolderInfo) folder.getTag()).id));
+		assertNull(page.getChildAt(0, 0));
+		tap(l, center(folder));
+		assertEquals(2, l.openFolder.getItemsInReadingOrder().size());
 	}
 
 	@Test
