@@ -70,15 +70,21 @@ public class ListDataAdapter extends BaseAdapter {
                 continue;
             }
             v.setVisibility(View.VISIBLE);
-            if (value instanceof Boolean && v instanceof Checkable) {
-                ((Checkable) v).setChecked((Boolean) value);
-            } else if (v instanceof ImageView) {
-                if (value instanceof Integer) ((ImageView) v).setImageResource((Integer) value);
-                else ((ImageView) v).setImageDrawable((Drawable) value);
-            } else if (v instanceof TextView) {
-                ((TextView) v).setText(value instanceof CharSequence ? (CharSequence) value : value == null ? "" : value.toString());
-            }
+            bindValue(v, value);
         }
         return row;
+    }
+
+    /** Text to a TextView, an Integer resource or a Drawable to an ImageView, a Boolean to a Checkable. */
+    public static void bindValue(View v, Object value) {
+        if (value instanceof Boolean && v instanceof Checkable) {
+            ((Checkable) v).setChecked((Boolean) value);
+        } else if (v instanceof ImageView) {
+            if (value instanceof Integer) ((ImageView) v).setImageResource((Integer) value);
+            else ((ImageView) v).setImageDrawable((Drawable) value);
+        } else if (v instanceof TextView) {
+            if (value instanceof Integer) ((TextView) v).setText((Integer) value);
+            else ((TextView) v).setText(value instanceof CharSequence ? (CharSequence) value : value == null ? "" : value.toString());
+        }
     }
 }

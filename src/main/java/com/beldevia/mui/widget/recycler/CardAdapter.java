@@ -1,13 +1,11 @@
 package com.beldevia.mui.widget.recycler;
 
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
-import android.widget.ImageView;
-import android.widget.TextView;
+import com.beldevia.mui.ui.adapter.ListDataAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -65,15 +63,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.Holder> {
             View v = holder.views[i];
             if (v == null) continue;
             Object value = item.get(from[i]);
-            if (value instanceof Boolean && v instanceof Checkable) {
-                ((Checkable) v).setChecked((Boolean) value);
-            } else if (v instanceof ImageView) {
-                if (value instanceof Integer) ((ImageView) v).setImageResource((Integer) value);
-                else ((ImageView) v).setImageDrawable((Drawable) value);
-            } else if (v instanceof TextView) {
-                if (value instanceof Integer) ((TextView) v).setText((Integer) value);
-                else ((TextView) v).setText(value instanceof CharSequence ? (CharSequence) value : value == null ? "" : value.toString());
-            }
+            ListDataAdapter.bindValue(v, value);
         }
     }
 
