@@ -1,7 +1,6 @@
 package com.lin.samlauncher;
 
 import android.animation.Animator;
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,10 +13,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -155,7 +152,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		workspace.getViewTreeObserver().addOnDrawListener(new OnceDrawListener(this));
 		startService(new Intent(this, AppLockService.class));
 
-		reloadTheme();
+		applyThemeDrawables();
 		getModel().initialize(this);
 		getModel().startLoader();
 	}
@@ -795,8 +792,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		appsView.setTransition(desktopOnly ? "none" : transition);
 	}
 
-	/** Applies the current theme: bar colours, icons, wallpaper, panel and overview drawables. */
+	/** Applies a newly picked theme: its wallpaper, then its colours and drawables. */
 	public void reloadTheme() {
+		ThemeUtils.applyWallpaper(this);
+		applyThemeDrawables();
+	}
+
+	/** The current theme's bar colour, icons, panel and overview drawables. */
+	void applyThemeDrawables() {
 		StatusBarUtils.setStatusBarColor(this, ThemeUtils.isDefaultTheme(this)
 				? getResources().getColor(R.color.status_bar_color) : ThemeUtils.getThemeBarColor(this, 1));
 		setIcon(R.id.menu_desktop, ThemeUtils.getMenuDesktopDrawable(this), R.drawable.ic_menu_desktop);
@@ -812,7 +815,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		setIcon(R.id.overview_theme, ThemeUtils.getOverviewBtnThemeDrawable(this), R.drawable.ic_action_theme);
 		setIcon(R.id.overview_wallpaper, ThemeUtils.getOverviewBtnWallpaperDrawable(this), R.drawable.ic_overview_wallpaper);
 		setIcon(R.id.overview_widgets, ThemeUtils.getOverviewBtnWidgetDrawable(this), R.drawable.ic_overview_widgets);
-		ThemeUtils.applyWallpaper(this);
 		for (ItemInfo item : getBoundItems()) {
 			View view = findItemView(item);
 			if (view instanceof BubbleTextView)
