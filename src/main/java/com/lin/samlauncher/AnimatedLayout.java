@@ -23,10 +23,6 @@ public class AnimatedLayout extends FrameLayout {
     private boolean open = false;
     private ProgressListener progressListener;
 
-    public AnimatedLayout(Context context) {
-        this(context, null);
-    }
-
     public AnimatedLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(INVISIBLE);

@@ -1,7 +1,6 @@
 package com.lin.samlauncher;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -28,9 +27,6 @@ public class AppsCustomizePagedView extends PagedView implements DropTarget {
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        SharedPreferences prefs = PrefStore.getDesktopPrefs(context);
-        if (!prefs.getBoolean("pref_settings_transition_desktop_only", true))
-            setTransition(prefs.getString("pref_settings_transition", "none"));
     }
 
     public void setApps(ArrayList<LauncherActivityInfoCompat> allApps) {
@@ -54,7 +50,6 @@ public class AppsCustomizePagedView extends PagedView implements DropTarget {
 
     /** Makes the pages for a width by height pane, one cell of the desktop's size per app. */
     public void layoutPages(int width, int height) {
-        removeAllViews();
         DeviceProfile grid = LauncherAppState.getInstance().getInvariantDeviceProfile().getDeviceProfile();
         int columns = Math.max(1, width / grid.cellWidthPx);
         int rows = Math.max(1, height / grid.cellHeightPx);

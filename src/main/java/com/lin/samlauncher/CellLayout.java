@@ -23,7 +23,6 @@ public class CellLayout extends ViewGroup {
     public static final int MODE_SHOW_REORDER_HINT = 0;
     public static final int MODE_DRAG_OVER = 1;
     public static final int MODE_ON_DROP = 2;
-    public static final int MODE_ON_DROP_EXTERNAL = 3;
     public static final int MODE_ACCEPT_DROP = 4;
 
     private int countX = 4;
@@ -164,10 +163,6 @@ public class CellLayout extends ViewGroup {
     public View getChildAt(int cellX, int cellY) {
         ArrayList<View> views = viewsInArea(cellX, cellY, 1, 1, null);
         return views.isEmpty() ? null : views.get(0);
-    }
-
-    public boolean isOccupied(int cellX, int cellY) {
-        return occupiedGrid(null)[cellX][cellY];
     }
 
     private boolean holdsCells(View child, View exclude) {
@@ -365,10 +360,6 @@ public class CellLayout extends ViewGroup {
     public void setBackgroundAlpha(float alpha) {
         backgroundAlpha = alpha;
         invalidate();
-    }
-
-    public float getBackgroundAlpha() {
-        return backgroundAlpha;
     }
 
     /** Draws the glow bitmap behind the pressed icon; a null icon or bitmap takes it away. */

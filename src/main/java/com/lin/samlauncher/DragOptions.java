@@ -5,5 +5,4 @@ package com.lin.samlauncher;
  */
 public class DragOptions {
     public static final int DRAG_ACTION_MOVE = 0;
-    public static final int DRAG_ACTION_COPY = 1;
 }

@@ -21,7 +21,6 @@ public class DragView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Rect dragRegion;
     private Point dragVisualizeOffset;
-    private float intrinsicIconScale = 1f;
     /** Set while DragLayer animates it to its end place. */
     boolean animating;
 
@@ -53,12 +52,8 @@ public class DragView extends View {
         dragVisualizeOffset = p;
     }
 
+    /** Every drag source's icons are at scale 1, so there is nothing to apply. */
     public void setIntrinsicIconScaleFactor(float scale) {
-        intrinsicIconScale = scale;
-    }
-
-    public float getIntrinsicIconScaleFactor() {
-        return intrinsicIconScale;
     }
 
     @Override

@@ -83,10 +83,6 @@ public class Folder extends LinearLayout implements DropTarget, View.OnLongClick
         return views;
     }
 
-    public FolderInfo getInfo() {
-        return info;
-    }
-
     /**
      * Fades in. Meanwhile a copy of the folder icon grows and fades out from its place, whose
      * cell shows the leave-behind circle; FolderAnimationEndListener tidies up at the end.

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -134,9 +135,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		filter.addAction(Intent.ACTION_MANAGED_PROFILE_ADDED);
 		filter.addAction(Intent.ACTION_MANAGED_PROFILE_REMOVED);
 		filter.addAction("action_download_apk");
-		registerReceiver(broadcastReceiver, filter, RECEIVER_EXPORTED);
+		if (Build.VERSION.SDK_INT >= 33) registerReceiver(broadcastReceiver, filter, RECEIVER_EXPORTED);
+		else registerReceiver(broadcastReceiver, filter);
 		screenOffReceiver = new ScreenOffReceiver(this);
-		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF), RECEIVER_EXPORTED);
+		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 		preferenceChangeListener = new PreferenceChangeListener(this);
 		PrefStore.getUserPrefs(this).registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
@@ -352,7 +354,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			return; // inside a folder: shown by the folder
 		if (item.container == -102) {
 			View view = createItemView(item, sidebar);
-			view.setTag(item);
 			sidebar.addViewToLayout(view, item.cellX, item.cellY, item.spanX, item.spanY, false, false);
 			return;
 		}
@@ -360,7 +361,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		View view = createItemView(item, page);
 		if (view == null)
 			return;
-		view.setTag(item);
 		CellLayoutParams lp = new CellLayoutParams(item.cellX, item.cellY, item.spanX, item.spanY);
 		page.addViewToCellLayout(view, -1, getViewIdForItem(item), lp, true);
 		view.setOnLongClickListener(this);
@@ -401,8 +401,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		removeView(view);
 		ArrayList<ItemInfo> items = new ArrayList<>();
 		items.add(item);
-		if (item instanceof FolderInfo)
-			items.addAll(((FolderInfo) item).contents);
 		if (item instanceof AppWidgetItem)
 			new DeleteWidgetTask(this, ((AppWidgetItem) item).appWidgetId).execute();
 		ItemInfoDb.deleteItems(this, items);
@@ -655,8 +653,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 				null, false, appsView));
 		stateAnimation = fadeOut;
 		fadeOut.setDuration(animated ? duration : 0).start();
-		if (onComplete != null)
-			onComplete.run();
 	}
 
 	void dispatchTransitionEnd(View v, boolean animated, boolean toWorkspace) {
@@ -675,11 +671,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	}
 
 	void onSecondActionClick(View v) {
+		final AppWidgetManagerCompat widgets = AppWidgetManagerCompat.getInstance(this);
 		final List<Object> choices = new ArrayList<>();
-		choices.addAll(AppWidgetManagerCompat.getInstance(this).getAllProviders());
+		choices.addAll(widgets.getAllProviders());
 		choices.addAll(getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0));
 		Collections.sort(choices, new AppLabelComparator(this));
-		final AppWidgetManagerCompat widgets = AppWidgetManagerCompat.getInstance(this);
 		ArrayList<String> labels = new ArrayList<>();
 		for (Object o : choices)
 			labels.add(o instanceof AppWidgetProviderInfo ? widgets.loadLabel((AppWidgetProviderInfo) o)

@@ -14,10 +14,6 @@ public class LauncherRootView extends FrameLayout {
     final String tag = "LauncherRootView";
     private final GestureDetector gestureDetector;
 
-    public LauncherRootView(Context context) {
-        this(context, null);
-    }
-
     public LauncherRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestureDetector = new GestureDetector(context, new DesktopGestureListener(this, context));

@@ -36,7 +36,6 @@ public class SearchDropTargetBar extends FrameLayout implements DragSourceView {
     /** Shows the remove target. */
     public void onDragStart() {
         setVisibility(VISIBLE);
-        removeTarget.setTextColor(getResources().getColor(R.color.drop_target_text));
     }
 
     /** Back to the normal state: this app has no search bar, so the drop bar just hides. */

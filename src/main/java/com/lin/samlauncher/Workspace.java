@@ -39,7 +39,6 @@ public class Workspace extends PagedView implements DropTarget, DragSourceView {
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         prefs = PrefStore.getDesktopPrefs(context);
-        setTransition(prefs.getString("pref_settings_transition", "none"));
     }
 
     public void setup(Launcher launcher, DragController dragController) {

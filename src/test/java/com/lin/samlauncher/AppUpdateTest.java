@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
-import android.content.Intent;
 import com.lin.samlauncher.mconfig.AppUpdateUtil;
 import com.lin.samlauncher.stub.UpdateServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,8 +22,7 @@ public class AppUpdateTest {
 		server.start();
 		AppUpdateUtil.updateUrl = server.url();
 		try {
-			Launcher launcher = Robolectric.buildActivity(Launcher.class,
-					new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+			Launcher launcher = LauncherTest.startHome();
 			AppUpdateUtil.checkUpdate(launcher, launcher.updateHandler);
 			ShadowLooper.idleMainLooper();
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

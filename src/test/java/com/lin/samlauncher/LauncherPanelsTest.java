@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -20,8 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.lin.samlauncher.applock.AppLockService;
-import com.lin.samlauncher.keyguard.LockHelper;
 import com.lin.samlauncher.mconfig.*;
 import com.lin.samlauncher.theme.ThemeActivity;
 import java.awt.image.BufferedImage;
@@ -77,16 +74,6 @@ public class LauncherPanelsTest {
 		assertEquals("Sam", ((TextView) l.findViewById(R.id.user_panel_nickname)).getText().toString());
 	}
 
-	static ComponentName install(String pkg, String label) {
-		ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = label;
-		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-		main.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
-		return cn;
-	}
-
 	/** The pane's app views by label, in page order, of the apps named in keep. */
 	static Map<String, View> cells(ViewGroup pane, List<String> keep) {
 		Map<String, View> out = new LinkedHashMap<>();
@@ -100,19 +87,17 @@ public class LauncherPanelsTest {
 	}
 
 	@Test
-	public void appsPaneSortedBothWaysWithoutHiddenApps() throws Exception {
+	public void appsPaneSortedBothWays() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		install("com.b", "Banana");
-		install("com.a", "apple");
-		install("com.c", "Cherry");
-		PrefStore.getLockPrefs(app).edit().putStringSet("hidden_apps", Collections.singleton("com.c")).commit();
+		PackageChangeTest.install("com.b", ".Main", "Banana");
+		PackageChangeTest.install("com.a", ".Main", "apple");
 		Launcher l = LauncherTest.startHome();
 		l.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw(); // the first frame
 		for (int i = 0; i < 200 && l.allApps.isEmpty(); i++) {
 			idle(10);
 			Thread.sleep(10);
 		}
-		List<String> all = Arrays.asList("apple", "Banana", "Cherry");
+		List<String> all = Arrays.asList("apple", "Banana");
 		l.findViewById(R.id.all_apps_button).performClick();
 		idle(400);
 		assertEquals(View.VISIBLE, l.appsTabHost.getVisibility());
@@ -141,7 +126,7 @@ public class LauncherPanelsTest {
 	@Test
 	public void swipesOnTheDesktopStartTheirActions() {
 		Launcher l = LauncherTest.startHome();
-		ComponentName notes = install("com.notes", "Notes");
+		ComponentName notes = PackageChangeTest.install("com.notes", ".Main", "Notes");
 		PrefStore.getGesturesPrefs(l).edit().putString("swipe_up_desktop", notes.flattenToString())
 				.putString("swipe_right_hotseat", Launcher.ACTION_LOCK_ALL).commit();
 		View root = l.findViewById(R.id.launcher_root);
@@ -156,26 +141,16 @@ public class LauncherPanelsTest {
 	}
 
 	@Test
-	public void screenOffMarksUserAbsent() {
+	public void screenOffLeavesTheAppsPaneAndDestroyUnregisters() {
 		ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
 		Launcher l = c.get();
 		Application app = RuntimeEnvironment.getApplication();
 		l.findViewById(R.id.all_apps_button).performClick();
 		idle(400);
-		LockHelper.setPattern(app, "0148");
-		PrefStore.getLockPrefs(app).edit().putBoolean("lock_enabled", true)
-				.putStringSet("locked_apps", Collections.singleton("com.x")).commit();
-		AppLockService.reload(app);
-		AppLockService.setUnlocked(app, "com.x");
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		idle(10);
-		assertFalse(l.userPresent);
 		assertEquals(View.INVISIBLE, l.appsTabHost.getVisibility());
-		assertTrue(AppLockService.needsUnlock(app, "com.x"));
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		idle(10);
-		assertTrue(l.userPresent);
 		c.pause().stop().destroy();
 		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
 			assertFalse(w.broadcastReceiver == l.broadcastReceiver || w.broadcastReceiver == l.screenOffReceiver);

@@ -1,5 +1,6 @@
 package com.lin.samlauncher;
 
+import static com.lin.samlauncher.PrivacyTest.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefGestureTest {
-	static void tap(ListView list, int pos) {
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-	}
-
 	/** The picker row of the activity or action with that name, or -1. */
 	static int row(ListView picker, String name) {
 		List<Map<String, Object>> rows = ((ListDataAdapter) picker.getAdapter()).getData();
@@ -40,8 +37,7 @@ public class PrefGestureTest {
 
 	@Test
 	public void pickedAppIsStoredAndDoubleTapStartsIt() {
-		Launcher launcher = Robolectric.buildActivity(Launcher.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+		Launcher launcher = LauncherTest.startHome();
 		PackageManager pm = launcher.getPackageManager();
 		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
 		shadowOf(pm).addActivityIfNotPresent(notes).exported = true;

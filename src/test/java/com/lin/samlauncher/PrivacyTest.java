@@ -1,5 +1,6 @@
 package com.lin.samlauncher;
 
+import static com.lin.samlauncher.PackageChangeTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,29 +48,6 @@ public class PrivacyTest {
 
 	static void tap(ListView list, int pos) {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-	}
-
-	static ComponentName install(String pkg, String label) {
-		ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		shadowOf(pm).addActivityIfNotPresent(cn).nonLocalizedLabel = label;
-		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-		main.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(pm).addIntentFilterForActivity(cn, main);
-		return cn;
-	}
-
-	/** Starts the Launcher with a saved desktop item for the app; returns the item's view. */
-	static View startWithItem(ComponentName cn) {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		ShortcutInfo s = new ShortcutInfo();
-		s.title = "App";
-		s.intent = new Intent(Intent.ACTION_MAIN).setComponent(cn);
-		ItemInfoDb.addOrMoveItemInDatabase(RuntimeEnvironment.getApplication(), s, -100, 0, 1, 1);
-		Launcher l = LauncherTest.startHome();
-		shadowOf(l.getModel().worker.getLooper()).idle();
-		ShadowLooper.idleMainLooper();
-		return l.getWorkspace().getPages().get(0).getShortcutsAndWidgets().getChildAt(0);
 	}
 
 	/** Draws the dots with one finger on the pattern screen; returns its message. */
@@ -135,10 +110,10 @@ public class PrivacyTest {
 
 	@Test
 	public void lockedAppAsksHiddenAppLeavesThePaneAndRelockFollowsTheDuration() {
-		ComponentName notes = install("com.notes", "Notes");
-		install("com.mail", "Mail");
-		View icon = startWithItem(notes);
-		Launcher l = Launcher.getInstance();
+		ComponentName notes = install("com.notes", ".Main", "Notes");
+		install("com.mail", ".Main", "Mail");
+		Launcher l = startWithItem(notes, 0);
+		View icon = onlyItem(l);
 		LockHelper.setPattern(l, PATTERN);
 		PrefPrivacy p = openPrivacy(l);
 		ListView safety = list(p, R.id.pref_privacy_list_safety), apps = list(p, R.id.pref_privacy_list_apps);

@@ -86,7 +86,7 @@ public class SidebarTest {
 
 	@Test
 	public void dropIntoSidebarSavesRow() throws Exception {
-		LauncherPanelsTest.install("com.z", "Zed");
+		PackageChangeTest.install("com.z", ".Main", "Zed");
 		item("a", -100, 0, 0);
 		ShortcutInfo b = item("b", -100, 1, 0);
 		Launcher l = start();

@@ -62,10 +62,9 @@ public class ThemeTest {
 		shadowOf(pm).installPackage(ThemePackage.packageInfo());
 		shadowOf(pm).addResolveInfoForIntent(new Intent(ThemePackage.ACTION), ThemePackage.resolveInfo());
 		ShadowPackageManager.resources.put(ThemePackage.PACKAGE, ThemePackage.resources(ctx.getResources()));
-		ComponentName cn = PrivacyTest.install("com.notes", "Notes");
+		ComponentName cn = PackageChangeTest.install("com.notes", ".Main", "Notes");
 		shadowOf(pm).addActivityIcon(cn, new BitmapDrawable(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-		PrivacyTest.startWithItem(cn);
-		Launcher l = Launcher.getInstance();
+		Launcher l = PackageChangeTest.startWithItem(cn, 0);
 		WallpaperManager wm = WallpaperManager.getInstance(l);
 		assertEquals(0, iconPixel(l));
 

@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 public class UpdateServer {
 	private final HttpServer server;
 	private volatile String version;
-	private volatile byte[] apk;
+	private final byte[] apk;
 
 	public UpdateServer(String version, byte[] apk) throws IOException {
 		this.version = version;
@@ -29,10 +29,6 @@ public class UpdateServer {
 
 	public void setVersion(String version) {
 		this.version = version;
-	}
-
-	public void setApk(byte[] apk) {
-		this.apk = apk;
 	}
 
 	public void start() {

@@ -30,7 +30,6 @@ public class ThemePackage {
         info.packageName = PACKAGE;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = PACKAGE;
-        info.applicationInfo.name = LABEL;
         return info;
     }
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * The widget providers, their labels and the binding of widget ids.
+ * The widget providers and their labels.
  */
 public class AppWidgetManagerCompat {
 	private final Context context;
@@ -28,9 +28,5 @@ public class AppWidgetManagerCompat {
 
 	public List<AppWidgetProviderInfo> getAllProviders() {
 		return manager.getInstalledProviders();
-	}
-
-	public boolean bindAppWidgetIdIfAllowed(int appWidgetId, AppWidgetProviderInfo info) {
-		return manager.bindAppWidgetIdIfAllowed(appWidgetId, info.provider);
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +42,6 @@ public class LauncherActivityInfoCompat {
 
 	public CharSequence getLabel() {
 		return info.loadLabel(packageManager);
-	}
-
-	public Drawable getIcon() {
-		return info.loadIcon(packageManager);
 	}
 
 	public UserHandleCompat getUser() {

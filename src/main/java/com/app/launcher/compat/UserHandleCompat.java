@@ -28,10 +28,6 @@ public class UserHandleCompat {
 		return ((UserManager) context.getSystemService(Context.USER_SERVICE)).getSerialNumberForUser(user);
 	}
 
-	public UserHandle getUser() {
-		return user;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof UserHandleCompat && user.equals(((UserHandleCompat) other).user);
@@ -40,10 +36,5 @@ public class UserHandleCompat {
 	@Override
 	public int hashCode() {
 		return user.hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return user.toString();
 	}
 }

@@ -35,13 +35,13 @@ public class ActivityPatternUnlock extends Activity implements PatternView.OnPat
 
 	/**
 	 * Asks for the pattern in front of a screen ("activity_gestures" or "activity_privacy") when
-	 * the lock is on and that screen's lock option is on; otherwise the screen just shows.
+	 * that screen's lock option is on; otherwise the screen just shows. Callers start it only when
+	 * the lock is on and a pattern is set.
 	 */
 	public static void startUnlock(Context context, int mode, String screen) {
 		String key = "activity_gestures".equals(screen) ? "lock_gesture_settings"
 				: "activity_privacy".equals(screen) ? "lock_privacy_settings" : null;
-		if (key != null && LockHelper.isLockEnabled(context) && LockHelper.isPatternSet(context)
-				&& PrefStore.getLockPrefs(context).getBoolean(key, false)) {
+		if (key != null && PrefStore.getLockPrefs(context).getBoolean(key, false)) {
 			start(context, mode, screen);
 		}
 	}

@@ -27,8 +27,6 @@ import java.util.Map;
 public class PrefPrivacy
 		extends ThemedPrefActivity
 {
-	private ListView    safetyList;
-	private ListView    appsList;
 	ListDataAdapter     safetyAdapter;
 	Dialog              durationDialog;
 	/**
@@ -49,13 +47,13 @@ public class PrefPrivacy
 				prefs.getBoolean("lock_privacy_fingerprint_unlock_settings", false),
 				prefs.getBoolean("lock_privacy_settings", false),
 				prefs.getBoolean("lock_gesture_settings", false), null };
-		safetyList = (ListView) findViewById(R.id.pref_privacy_list_safety);
+		ListView safetyList = (ListView) findViewById(R.id.pref_privacy_list_safety);
 		safetyAdapter = new ListDataAdapter(this, rows(R.array.pref_privacy_safety_titles,
 				R.array.pref_privacy_safety_summaries, checked, mapKeys), R.layout.pref_item, mapKeys, viewIds);
 		safetyList.setAdapter(safetyAdapter);
 		safetyList.setOnItemClickListener(new PrivacyItemClickListener(this));
 
-		appsList = (ListView) findViewById(R.id.pref_privacy_list_apps);
+		ListView appsList = (ListView) findViewById(R.id.pref_privacy_list_apps);
 		appsList.setAdapter(new ListDataAdapter(this, rows(R.array.pref_privacy_apps_titles,
 				R.array.pref_privacy_apps_summaries, new Boolean[2], mapKeys), R.layout.pref_item, mapKeys, viewIds));
 		appsList.setOnItemClickListener(new PrivacyLockAppsClickListener(this));
@@ -125,8 +123,6 @@ public class PrefPrivacy
 	protected void onResume()
 	{
 		super.onResume();
-
-		if (durationDialog != null && durationDialog.isShowing()) durationDialog.dismiss();
 
 		int color = ThemeUtils.isDefaultTheme(this) ? DrawableUtil.getColor(this, R.color.pref_section_title)
 				: ThemeUtils.getThemeBarColor(this, 1);

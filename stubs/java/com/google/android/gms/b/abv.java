@@ -5,15 +5,17 @@ package com.google.android.gms.b;
 import com.google.android.gms.common.ConnectionResult;
 
 class abv implements Runnable {
+    private final abq b;
     private final com.google.android.gms.common.internal.s a;
 
     abv(abt step, abq helper, com.google.android.gms.common.internal.s callback) {
+        b = helper;
         a = callback;
     }
 
     @Override
     public void run() {
-        // 1: Play services missing.
-        a.a(new ConnectionResult(1, null));
+        // The reason is the helper's availability check: Play services missing or unusable.
+        a.a(new ConnectionResult(b.d.a(b.c), null));
     }
 }
