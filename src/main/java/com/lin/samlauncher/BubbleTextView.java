@@ -390,7 +390,8 @@ public class BubbleTextView extends TextView {
     @Override
     protected boolean onSetAlpha(int alpha) {
         // Returning true tells the framework this view handles alpha itself, so no offscreen layer
-        // is used for it.
+        // is used for it: the icon takes it.
+        getCompoundDrawables()[1].mutate().setAlpha(alpha);
         return true;
     }
 

@@ -26,7 +26,7 @@ public class DeviceProfile {
 		folderIconSizePx = iconSizePx;
 		iconDrawablePadding = Math.round(4 * metrics.density);
 		textSize = 12 * metrics.scaledDensity;
-		hotseatHeight = iconSizePx + Math.round(24 * metrics.density);
+		hotseatHeight = context.getResources().getDimensionPixelSize(R.dimen.hotseat_height);
 		cellWidthPx = metrics.widthPixels / numColumns;
 		cellHeightPx = (metrics.heightPixels - hotseatHeight) / numRows;
 	}

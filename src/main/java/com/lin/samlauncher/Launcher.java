@@ -339,6 +339,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	View createWidgetView(AppWidgetItem item) {
 		AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+		if (info == null) {
+			// its provider is gone: PackageUpdateTask binds it again when the package comes back
+			item.flags |= 2;
+			ItemInfoDb.saveItem(this, item);
+		}
 		AppWidgetHostView view = appWidgetHost.createView(this, item.appWidgetId, info);
 		view.setTag(item);
 		if (info != null && info.autoAdvanceViewId != -1) {
@@ -720,6 +725,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 		item.cellX = cell[0];
 		item.cellY = cell[1];
+		item.title = AppWidgetManagerCompat.getInstance(this)
+				.loadLabel(AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId));
 		ItemInfoDb.addOrMoveItemInDatabase(this, item, item.container, item.screen, item.cellX, item.cellY);
 		addItemView(item);
 		showOverview(false);

@@ -20,7 +20,7 @@ public class DesktopGestureListenerTest {
 				.putString("swipe_right_hotseat", "p/Right").commit();
 		DesktopGestureListener g = new DesktopGestureListener(l.findViewById(R.id.launcher_root), l);
 		float d = l.getResources().getDisplayMetrics().heightPixels
-				- LauncherAppState.getInstance().getInvariantDeviceProfile().getDeviceProfile().hotseatHeight;
+				- l.getResources().getDimensionPixelSize(R.dimen.hotseat_height); // the laid-out hotseat band
 		// x1, y1, x2, y2, milliseconds
 		float[][] flings = { { 100, d - 1, 100, d - 222, 270 }, { 100, d - 1, 100, d - 221, 100 },
 				{ 100, d - 1, 100, d - 222, 271 }, { 100, d - 1, 100, d - 1001, 100 }, { 100, d - 1, 519, d - 300, 100 },

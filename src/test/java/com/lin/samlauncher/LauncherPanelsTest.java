@@ -49,6 +49,7 @@ public class LauncherPanelsTest {
 	@Test
 	public void panelButtonsStartTheirScreensAndNicknameShows() {
 		Launcher l = LauncherTest.startHome();
+		assertEquals(l.getString(R.string.user_panel), ((TextView) l.findViewById(R.id.user_panel_button)).getText().toString());
 		l.findViewById(R.id.user_panel_button).performClick();
 		idle(300);
 		assertTrue(l.userPanel.isOpen());
@@ -161,6 +162,11 @@ public class LauncherPanelsTest {
 		Launcher l = LauncherTest.startHome();
 		l.workspace.performLongClick();
 		assertEquals(View.VISIBLE, l.overviewPanel.getVisibility());
+		for (int id : new int[] { R.id.overview_theme, R.id.overview_wallpaper, R.id.overview_widgets }) {
+			View button = l.findViewById(id); // its word shows under it
+			TextView word = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+			assertTrue(word.isShown() && word.getText().equals(button.getContentDescription()));
+		}
 		l.findViewById(R.id.overview_theme).performClick();
 		assertEquals(ThemeActivity.class.getName(), started(l));
 		View wallpaper = l.findViewById(R.id.overview_wallpaper);

@@ -103,9 +103,11 @@ public class PackageChangeTest {
 
 		send(launcher, Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE, PKG, false);
 		assertEquals(0.5f, onlyItem(launcher).getAlpha(), 0f);
+		assertEquals(127, ((TextView) onlyItem(launcher)).getCompoundDrawables()[1].getAlpha()); // the icon shows it
 		assertEquals("New", column("title", 1));
 		send(launcher, Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE, PKG, false);
 		assertEquals(1f, onlyItem(launcher).getAlpha(), 0f);
+		assertEquals(255, ((TextView) onlyItem(launcher)).getCompoundDrawables()[1].getAlpha());
 		assertEquals(0, ((ShortcutInfo) onlyItem(launcher).getTag()).extraFlags);
 
 		ShortcutInfo s = new ShortcutInfo(); // a row the model has not bound: a profile change reloads it

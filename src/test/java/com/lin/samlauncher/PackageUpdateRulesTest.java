@@ -4,6 +4,8 @@ import static com.lin.samlauncher.PackageChangeTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -29,6 +31,9 @@ public class PackageUpdateRulesTest {
 		AppWidgetItem widget = new AppWidgetItem(7, new ComponentName(PKG, PKG + ".Provider"));
 		widget.flags = 3;
 		ItemInfoDb.addOrMoveItemInDatabase(launcher, widget, -100, 0, 3, 3);
+		AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+		provider.provider = widget.component;
+		shadowOf(AppWidgetManager.getInstance(launcher)).addBoundWidget(7, provider); // it comes back with its package
 		send(launcher, Intent.ACTION_PACKAGE_ADDED, PKG, false);
 		assertEquals(moved, s.intent.getComponent());
 		assertTrue(row(1).startsWith("8 ") && row(1).contains(moved.flattenToShortString()));

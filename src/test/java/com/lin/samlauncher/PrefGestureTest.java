@@ -65,5 +65,10 @@ public class PrefGestureTest {
 		assertFalse(gestures.contains("double_tap_desktop"));
 		assertFalse(listener.onDoubleTap(event));
 		assertNull(shadowOf(launcher).getNextStartedActivity());
+
+		// an app chosen before it was uninstalled: the screen opens with no icon for it
+		gestures.edit().putString("swipe_up_desktop", "com.example.gone/com.example.gone.Main").commit();
+		desktop = Robolectric.buildActivity(PrefGesture.class).setup().get().findViewById(R.id.pref_gesture_desktop_list);
+		assertEquals(R.drawable.ic_null_op, ((ListDataAdapter) desktop.getAdapter()).getData().get(0).get("image"));
 	}
 }

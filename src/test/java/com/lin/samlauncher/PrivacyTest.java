@@ -151,15 +151,20 @@ public class PrivacyTest {
 		for (int duration : new int[] { 2, 0 }) { // 5 minutes, then screen off
 			tap(safety, 5);
 			tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_listview), duration);
-			icon.performClick();
-			assertEquals(notes, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
-			l.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-			idle(10);
-			icon.performClick();
-			if (duration == 2)
+			for (int i = 0; i < 2; i++) {
+				icon.performClick();
+				if (duration == 0) // the unlock that ran out stays gone, and the screen going off relocks
+					draw(next(ActivityPatternUnlock.class), PATTERN);
 				assertEquals(notes, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
-			else
-				draw(next(ActivityPatternUnlock.class), PATTERN);
+				l.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+				idle(10);
+			}
+			if (duration == 2) { // the 5 minutes run out: it asks, and the pattern is not drawn
+				idle(5 * 60000);
+				icon.performClick();
+				next(ActivityPatternUnlock.class).onBackPressed();
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // home
+			}
 		}
 		assertEquals("-1", PrefStore.getLockPrefs(l).getString("lock_again_duration", null));
 

@@ -3,10 +3,6 @@ package com.lin.samlauncher;
 import static com.lin.samlauncher.DragDropTest.*;
 import static org.junit.Assert.*;
 
-import android.app.WallpaperManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import com.lin.samlauncher.mconfig.PrefStore;
@@ -18,33 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SidebarTest.Wallpaper.class)
 public class SidebarTest {
 
-	/** A device gives the bitmap wallpaper set; Robolectric keeps it but gives no drawable of it. */
-	@Implements(WallpaperManager.class)
-	public static class Wallpaper extends ShadowWallpaperManager {
-		@Implementation
-		protected Drawable getDrawable() {
-			return new BitmapDrawable(getBitmap(WallpaperManager.FLAG_SYSTEM));
-		}
-	}
-
 	@Before
-	public void enable() throws java.io.IOException {
+	public void enable() {
 		PrefStore.getDesktopPrefs(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("pref_desktop_side_bar_enabled", true).commit();
-		Bitmap wallpaper = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
-		wallpaper.eraseColor(0xFF3366CC);
-		WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
 	}
 
 	static void tap(Launcher l, int[] at) {
@@ -55,6 +34,7 @@ public class SidebarTest {
 	/** A long press on the item, a move over the add button (it opens the sidebar), the drop on the cell. */
 	static void dragIn(Launcher l, View v, int cellY) {
 		press(l, v);
+		assertTrue(l.findViewById(R.id.sidebar_add_label).isShown());
 		touch(l, MotionEvent.ACTION_MOVE, center(l.findViewById(R.id.sidebar_add)));
 		assertTrue(l.getSidebar().isOpen());
 		int[] to = cellCenter(l.getSidebar(), 0, cellY);
@@ -74,6 +54,8 @@ public class SidebarTest {
 			assertTrue(s.isOpen());
 			assertEquals(0, s.getTranslationX(), 0);
 			assertEquals(0, arrow.getRotation(), 0);
+			assertTrue(arrow.getWidth() > arrow.getPaddingLeft() + arrow.getPaddingRight() // room for its image
+					&& arrow.getHeight() > arrow.getPaddingTop() + arrow.getPaddingBottom());
 			assertEquals(View.VISIBLE, blur.getVisibility());
 			assertNotNull(blur.getBackground());
 			tap(l, way == 0 ? center(arrow) : new int[] { 10, 200 });
@@ -98,17 +80,17 @@ public class SidebarTest {
 		}
 		l.findViewById(R.id.all_apps_button).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		dragIn(l, LauncherPanelsTest.cells(l.appsView, Arrays.asList("Zed")).get("Zed"), 0);
-		ShortcutInfo z = (ShortcutInfo) s.getChildAt(0, 0).getTag();
-		assertArrayEquals(new int[] { -102, 0, 0 }, row(z.id));
+		dragIn(l, LauncherPanelsTest.cells(l.appsView, Arrays.asList("Zed")).get("Zed"), 2);
+		ShortcutInfo z = (ShortcutInfo) s.getChildAt(0, 2).getTag();
+		assertArrayEquals(new int[] { -102, 0, 2 }, row(z.id));
 		assertEquals("com.z", z.getComponentName().getPackageName());
 
 		tap(l, new int[] { 10, 200 }); // closes it
 		CellLayout page = l.getWorkspace().getScreenWithId(0);
 		drag(l, view(l, b), cellCenter(page, 0, 0));
-		dragIn(l, page.getChildAt(0, 0), 2); // a folder
-		View folder = s.getChildAt(0, 2);
-		assertArrayEquals(new int[] { -102, 0, 2 }, row(((FolderInfo) folder.getTag()).id));
+		dragIn(l, page.getChildAt(0, 0), 0); // a folder, on the top cell below the drop bar
+		View folder = s.getChildAt(0, 0);
+		assertArrayEquals(new int[] { -102, 0, 0 }, row(((FolderInfo) folder.getTag()).id));
 		assertNull(page.getChildAt(0, 0));
 		tap(l, center(folder));
 		assertEquals(2, l.openFolder.getItemsInReadingOrder().size());

@@ -48,10 +48,11 @@ public class WidgetTest {
 		return c;
 	}
 
-	static AppWidgetHostView widgetView(Launcher launcher) {
+	static AppWidgetHostView widgetView(Launcher launcher, int appWidgetId) {
 		ViewGroup cells = launcher.workspace.getScreenWithId(0).getShortcutsAndWidgets();
 		for (int i = 0; i < cells.getChildCount(); i++)
-			if (cells.getChildAt(i) instanceof AppWidgetHostView)
+			if (cells.getChildAt(i) instanceof AppWidgetHostView
+					&& ((AppWidgetHostView) cells.getChildAt(i)).getAppWidgetId() == appWidgetId)
 				return (AppWidgetHostView) cells.getChildAt(i);
 		return null;
 	}
@@ -84,8 +85,7 @@ public class WidgetTest {
 		shadowOf(dialog).clickOnItem(i);
 		ShadowLooper.idleMainLooper();
 
-		AppWidgetHostView view = widgetView(launcher);
-		assertEquals(7, view.getAppWidgetId());
+		AppWidgetHostView view = widgetView(launcher, 7);
 		AppWidgetItem item = (AppWidgetItem) view.getTag();
 		Cursor row = LauncherAppState.getInstance().getDatabase().rawQuery(
 				"SELECT itemType, appWidgetId, appWidgetProvider FROM items WHERE _id=?",
@@ -107,23 +107,33 @@ public class WidgetTest {
 		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
 		assertEquals(2, advances);
 
-		// the saved widget comes back in a new Launcher
+		// the saved widget comes back in a new Launcher; one whose provider is gone is marked, and
+		// bound again when its package comes back
 		c.pause().stop().destroy();
+		AppWidgetItem gone = new AppWidgetItem(9, info.provider);
+		ItemInfoDb.addOrMoveItemInDatabase(launcher, gone, -100, 0, 3, 3);
 		launcher = start().get();
-		view = widgetView(launcher);
-		assertEquals(7, view.getAppWidgetId());
+		view = widgetView(launcher, 7);
 		assertEquals(item.id, ((ItemInfo) view.getTag()).id);
+		assertNull(widgetView(launcher, 9).getAppWidgetInfo());
+		assertEquals("2", PackageChangeTest.column("flags", gone.id));
+		shadowOf(AppWidgetManager.getInstance(launcher)).bindAppWidgetId(9, info.provider);
+		PackageChangeTest.send(launcher, Intent.ACTION_PACKAGE_ADDED, "com.example.clock", false);
+		assertEquals(info.provider, widgetView(launcher, 9).getAppWidgetInfo().provider);
+		assertEquals("0", PackageChangeTest.column("flags", gone.id));
 
 		// removal through the remove target's dialog frees the id and the row
 		launcher.appWidgetHost = c.get().appWidgetHost;
 		DragObject drop = new DragObject();
 		drop.dragInfo = view.getTag();
 		launcher.searchDropTargetBar.onDrop(drop);
+		assertEquals(launcher.getString(R.string.drop_target_remove_message, "Clock"),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("[7]", deleted.toString());
-		assertNull(widgetView(launcher));
-		row = LauncherAppState.getInstance().getDatabase().rawQuery("SELECT * FROM items WHERE itemType=4", null);
+		assertNull(widgetView(launcher, 7));
+		row = LauncherAppState.getInstance().getDatabase().rawQuery("SELECT * FROM items WHERE appWidgetId=7", null);
 		assertEquals(0, row.getCount());
 	}
 }

@@ -71,8 +71,11 @@ public class AppLockService extends Service {
 		if (!lockedApps.contains(packageName) || !isEnabled(context) || !LockHelper.isLockEnabled(context))
 			return false;
 		Long since = unlocked.get(packageName);
-		return since == null
-				|| (lockAgainMinutes > 0 && SystemClock.elapsedRealtime() - since >= lockAgainMinutes * 60000L);
+		if (since != null && lockAgainMinutes > 0 && SystemClock.elapsedRealtime() - since >= lockAgainMinutes * 60000L) {
+			unlocked.remove(packageName); // expired: it asks again, whatever the relock setting becomes
+			return true;
+		}
+		return since == null;
 	}
 
 	@Override

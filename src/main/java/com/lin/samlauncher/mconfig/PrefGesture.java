@@ -211,15 +211,16 @@ public class PrefGesture
 			else
 			{
 				// E.g. "pkg/pkg.Main" splits into package "pkg" and class "pkg.Main". A value
-				// without "/" throws at cn[1], and a component that no longer resolves throws at
-				// get(0).
+				// without "/" throws at cn[1]; a component that no longer resolves shows
+				// ic_null_op, so another app can be picked.
 				String[] cn = action.split("/");
 				Intent intent = new Intent(Intent.ACTION_MAIN);    //set the action
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 				intent.setComponent(new ComponentName(cn[0], cn[1]));
 				List<ResolveInfo> resInfos = getPackageManager().queryIntentActivities(intent, 0);
 
-				map.put(mapKeys[1], resInfos.get(0).activityInfo.loadIcon(getPackageManager()));
+				map.put(mapKeys[1], resInfos.isEmpty() ? R.drawable.ic_null_op
+						: resInfos.get(0).activityInfo.loadIcon(getPackageManager()));
 			}
 
 			hotseatItems.add(map);
@@ -271,7 +272,8 @@ public class PrefGesture
 				intent.setComponent(new ComponentName(cn[0], cn[1]));
 				List<ResolveInfo> resInfos = getPackageManager().queryIntentActivities(intent, 0);
 
-				map.put(mapKeys[1], resInfos.get(0).activityInfo.loadIcon(getPackageManager()));
+				map.put(mapKeys[1], resInfos.isEmpty() ? R.drawable.ic_null_op
+						: resInfos.get(0).activityInfo.loadIcon(getPackageManager()));
 			}
 
 			desktopItems.add(map);

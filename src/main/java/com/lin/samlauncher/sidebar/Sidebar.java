@@ -97,6 +97,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
     private SidebarContainer container;
     private ImageView backgroundView;
     private ImageView addButton;
+    private View addButtonLabel;
     ImageView arrowIndicator;
     private TouchFeedback touchFeedback;
 
@@ -130,12 +131,14 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
         if (addButton != null) {
             if (state == 1) {
                 addButton.setVisibility(VISIBLE);
+                addButtonLabel.setVisibility(VISIBLE);
                 arrowIndicator.setVisibility(GONE);
                 animateBounce(addButton);
             } else if (state == 2) {
                 arrowIndicator.setVisibility(VISIBLE);
                 addButton.clearAnimation();
                 addButton.setVisibility(GONE);
+                addButtonLabel.setVisibility(GONE);
             }
         }
     }
@@ -220,6 +223,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
             container = (SidebarContainer) getParent();
             backgroundView = (ImageView) ((FrameLayout) container.getParent()).findViewById(R.id.sidebar_background);
             addButton = (ImageView) ((FrameLayout) container.getParent()).findViewById(R.id.sidebar_add);
+            addButtonLabel = ((FrameLayout) container.getParent()).findViewById(R.id.sidebar_add_label);
             arrowIndicator = (ImageView) ((FrameLayout) container.getParent()).findViewById(R.id.sidebar_arrow_indicator);
 
             arrowIndicator.setRotation(180);
@@ -1059,10 +1063,12 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
 
     public static Bitmap getCurrentWallpaper() {
         WallpaperManager manager = WallpaperManager.getInstance(Launcher.getInstance());
-        // The cast requires a bitmap wallpaper; other wallpaper drawables throw
-        // ClassCastException.
-        BitmapDrawable draw = (BitmapDrawable) manager.getDrawable();
-        Bitmap bitmap = draw.getBitmap();
+        // Only a bitmap wallpaper is cropped; none or another drawable gives null.
+        Drawable wallpaper = manager.getDrawable();
+        if (!(wallpaper instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((BitmapDrawable) wallpaper).getBitmap();
 
         float defaultHeight = Launcher.getInstance().getResources().getDisplayMetrics().heightPixels;
         float defaultWidth = Launcher.getInstance().getResources().getDisplayMetrics().widthPixels;
@@ -1108,33 +1114,35 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
 
         //draw wallpaper
         Bitmap wallpaper = getCurrentWallpaper();
-        start = System.currentTimeMillis();
+        if (wallpaper != null) {
+            start = System.currentTimeMillis();
 
-        // The wallpaper is shrunk to 1/10 before the radius-20 blur. The matrix below then
-        // stretches it to fill the canvas: 108x192 becomes 135x240, a scale of 1.25.
-        Bitmap scaledWallpaper = Bitmap.createScaledBitmap(
-                wallpaper,
-                wallpaper.getWidth() / 10,
-                wallpaper.getHeight() / 10,
-                false);
-        end = System.currentTimeMillis();
-        Logger.debug(TAG, "scale wallpaper use " + (end - start) + " ms");
-        start = System.currentTimeMillis();
+            // The wallpaper is shrunk to 1/10 before the radius-20 blur. The matrix below then
+            // stretches it to fill the canvas: 108x192 becomes 135x240, a scale of 1.25.
+            Bitmap scaledWallpaper = Bitmap.createScaledBitmap(
+                    wallpaper,
+                    wallpaper.getWidth() / 10,
+                    wallpaper.getHeight() / 10,
+                    false);
+            end = System.currentTimeMillis();
+            Logger.debug(TAG, "scale wallpaper use " + (end - start) + " ms");
+            start = System.currentTimeMillis();
 
-        BlurFilter w = new BlurFilter(scaledWallpaper);
-        w.setRadius(20);
-        Bitmap blurWallpaper = w.blur();
-        end = System.currentTimeMillis();
-        Logger.debug(TAG, "blur wallpaper use " + (end - start) + " ms");
-        start = System.currentTimeMillis();
+            BlurFilter w = new BlurFilter(scaledWallpaper);
+            w.setRadius(20);
+            Bitmap blurWallpaper = w.blur();
+            end = System.currentTimeMillis();
+            Logger.debug(TAG, "blur wallpaper use " + (end - start) + " ms");
+            start = System.currentTimeMillis();
 
-        Matrix matrix = new Matrix();
-        matrix.postScale(
-                (float) canvas.getWidth() / blurWallpaper.getWidth(),
-                (float) canvas.getHeight() / blurWallpaper.getHeight());
-        canvas.drawBitmap(blurWallpaper, matrix, p);
-        end = System.currentTimeMillis();
-        Logger.debug(TAG, "draw wallpaper use " + (end - start) + " ms");
+            Matrix matrix = new Matrix();
+            matrix.postScale(
+                    (float) canvas.getWidth() / blurWallpaper.getWidth(),
+                    (float) canvas.getHeight() / blurWallpaper.getHeight());
+            canvas.drawBitmap(blurWallpaper, matrix, p);
+            end = System.currentTimeMillis();
+            Logger.debug(TAG, "draw wallpaper use " + (end - start) + " ms");
+        }
 
         // draw all view
         final View pageIndicator = Launcher.getInstance().getPageIndicator();

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ListView;
 import com.lin.samlauncher.R;
 import com.lin.samlauncher.stub.UpdateServer;
@@ -36,6 +37,9 @@ public class PrefAboutTest {
 		AppUpdateUtil.updateUrl = server.url();
 		try {
 			PrefAbout about = Robolectric.buildActivity(PrefAbout.class).setup().get();
+			ListView list = about.findViewById(R.id.pref_about_list);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) // the rows bind no switch: none shows
+				assertEquals(View.GONE, list.getAdapter().getView(i, null, list).findViewById(R.id.pref_item_switch).getVisibility());
 			checkUpdate(about);
 			assertEquals(about.getString(R.string.settings_about_toast_already_new_ver), ShadowToast.getTextOfLatestToast());
 

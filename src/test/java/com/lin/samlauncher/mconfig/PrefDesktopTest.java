@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.Switch;
 import com.beldevia.mui.ui.adapter.ListDataAdapter;
 import com.beldevia.mui.util.ActivityLauncherUtil;
@@ -72,6 +73,8 @@ public class PrefDesktopTest {
 		d.restartDialog.dismiss();
 		tap(appearance, 0);
 		assertEquals(true, rows(d.iconSizeDialog, R.id.dlg_listview).get(2).get("selection"));
+		Switch sidebar = appearance.getAdapter().getView(3, null, appearance).findViewById(R.id.pref_item_switch);
+		assertTrue(sidebar.isChecked() && sidebar.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
