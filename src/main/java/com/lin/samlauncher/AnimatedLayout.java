@@ -1,7 +1,5 @@
 package com.lin.samlauncher;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -28,12 +26,7 @@ public class AnimatedLayout extends FrameLayout {
         setVisibility(INVISIBLE);
         animator.setDuration(250);
         animator.addUpdateListener(new LayoutOnUpdateListener(this));
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                post(new DelayedLayoutRunnable(AnimatedLayout.this));
-            }
-        });
+        animator.addListener(new SlideEndListener(this));
     }
 
     public void setProgressListener(ProgressListener listener) {

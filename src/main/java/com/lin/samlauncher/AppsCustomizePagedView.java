@@ -1,8 +1,6 @@
 package com.lin.samlauncher;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,13 +86,7 @@ public class AppsCustomizePagedView extends PagedView implements DropTarget {
     /** Drags a copy of the app's view; the pane goes so that the desktop and the sidebar show. */
     public void startDrag(View v) {
         Launcher launcher = (Launcher) getContext();
-        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        int[] pos = new int[2];
-        float scale = launcher.getDragLayer().getDescendantCoordRelativeToSelf(v, pos);
-        launcher.getDragController().startDrag(b, pos[0], pos[1], this, v.getTag(), DragOptions.DRAG_ACTION_MOVE,
-                null, null, scale);
-        b.recycle();
+        launcher.getDragController().startDrag(v, this, v.getTag());
         launcher.showWorkspace(true);
     }
 

@@ -72,22 +72,6 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
-    public int getCountX() {
-        return countX;
-    }
-
-    public int getCountY() {
-        return countY;
-    }
-
-    public int getCellWidth() {
-        return cellWidth;
-    }
-
-    public int getCellHeight() {
-        return cellHeight;
-    }
-
     private void updateCellSize(int width, int height) {
         cellWidth = Math.max(0, (width - getPaddingLeft() - getPaddingRight()) / countX);
         cellHeight = Math.max(0, (height - getPaddingTop() - getPaddingBottom()) / countY);

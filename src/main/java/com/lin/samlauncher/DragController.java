@@ -1,6 +1,7 @@
 package com.lin.samlauncher;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.HapticFeedbackConstants;
@@ -55,15 +56,23 @@ public class DragController implements AnimatorCallback {
         dragView.show(launcher.getDragLayer(), motionDownX, motionDownY);
         launcher.getDragLayer().performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 
-        if (launcher.searchDropTargetBar != null) {
-            launcher.searchDropTargetBar.onDragStart();
-        }
+        launcher.searchDropTargetBar.onDragStart();
         Sidebar sidebar = launcher.getSidebar();
-        if (sidebar != null && sidebar.isShown() && sidebar.isClosed()) {
+        if (sidebar.isShown() && sidebar.isClosed()) {
             sidebar.setAddButtonState(1, true);
         }
         handleMove(motionDownX, motionDownY);
         return dragView;
+    }
+
+    /** Starts a drag of dragInfo from source, showing a picture of v where v is. */
+    public void startDrag(View v, DropTarget source, Object dragInfo) {
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        int[] pos = new int[2];
+        float scale = launcher.getDragLayer().getDescendantCoordRelativeToSelf(v, pos);
+        startDrag(b, pos[0], pos[1], source, dragInfo, DragOptions.DRAG_ACTION_MOVE, null, null, scale);
+        b.recycle();
     }
 
     public boolean isDragging() {
@@ -162,8 +171,7 @@ public class DragController implements AnimatorCallback {
 
         // Over the add button of the closed sidebar: open it
         Sidebar sidebar = launcher.getSidebar();
-        if (sidebar != null && sidebar.isShown() && sidebar.isClosed()
-                && sidebar.isOverAddButton(dragObject.dragView)) {
+        if (sidebar.isShown() && sidebar.isClosed() && sidebar.isOverAddButton(dragObject.dragView)) {
             sidebar.openSidebar();
         }
 
@@ -240,11 +248,9 @@ public class DragController implements AnimatorCallback {
                 d.postAnimationRunnable.run();
             }
         }
-        if (launcher.searchDropTargetBar != null) {
-            launcher.searchDropTargetBar.showSearchBar(true);
-        }
+        launcher.searchDropTargetBar.showSearchBar(true);
         Sidebar sidebar = launcher.getSidebar();
-        if (sidebar != null && sidebar.isClosed()) {
+        if (sidebar.isClosed()) {
             sidebar.setAddButtonState(2, true);
         }
     }

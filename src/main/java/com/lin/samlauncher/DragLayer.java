@@ -1,7 +1,5 @@
 package com.lin.samlauncher;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -30,9 +28,6 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (dragController == null) {
-            return false;
-        }
         if (ev.getAction() == MotionEvent.ACTION_DOWN && !dragController.isDragging()
                 && launcher.openFolder != null) {
             launcher.openFolder.getHitRect(hitRect);
@@ -46,7 +41,7 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return dragController != null && dragController.onTouchEvent(ev);
+        return dragController.onTouchEvent(ev);
     }
 
     /** This app has no widget resize frames, so there is nothing to take away. */
@@ -95,35 +90,16 @@ public class DragLayer extends FrameLayout {
         int toX = pos[0] + Math.round((child.getMeasuredWidth() * scale - dragView.getMeasuredWidth()) / 2);
         int toY = pos[1] + (child instanceof TextView ? Math.round(child.getPaddingTop() * scale)
                 : Math.round((child.getMeasuredHeight() * scale - dragView.getMeasuredHeight()) / 2));
-        DragObject d = dragController == null ? null : dragController.getDragObject();
+        DragObject d = dragController.getDragObject();
         final Runnable post = d == null || d.postAnimationRunnable == onComplete ? null : d.postAnimationRunnable;
         child.setVisibility(INVISIBLE);
-        animateDragView(dragView, toX, toY, new Runnable() {
-            @Override
-            public void run() {
-                child.setVisibility(VISIBLE);
-                if (onComplete != null) {
-                    onComplete.run();
-                }
-                if (post != null) {
-                    post.run();
-                }
-            }
-        });
+        animateDragView(dragView, toX, toY, new ShowChildRunnable(child, onComplete, post));
     }
 
     /** Slides the drag view's top left to (toX, toY), takes it away and runs onEnd. */
     void animateDragView(final DragView dragView, int toX, int toY, final Runnable onEnd) {
         dragView.animating = true;
         dragView.animate().translationX(toX).translationY(toY).setDuration(250)
-                .setListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        dragView.remove();
-                        if (onEnd != null) {
-                            onEnd.run();
-                        }
-                    }
-                });
+                .setListener(new DragViewArrivedListener(dragView, onEnd));
     }
 }

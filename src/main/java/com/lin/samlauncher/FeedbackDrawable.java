@@ -29,19 +29,11 @@ public class FeedbackDrawable extends BitmapDrawable {
         }
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     public void setDimmed(boolean dimmed) {
         if (this.dimmed != dimmed) {
             this.dimmed = dimmed;
             updateFilter();
         }
-    }
-
-    public boolean isDimmed() {
-        return dimmed;
     }
 
     private void updateFilter() {

@@ -16,13 +16,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 
 /**
  * An open folder shown over the desktop: its name and its items in a grid, in reading order.
  * A tap on an item starts it (the Launcher); a long press drags it out of the folder.
  */
-public class Folder extends LinearLayout implements DropTarget, View.OnLongClickListener {
+public class Folder extends LinearLayout implements DropTarget {
     static final int COLUMNS = 3;
 
     private Launcher launcher;
@@ -49,15 +48,16 @@ public class Folder extends LinearLayout implements DropTarget, View.OnLongClick
     private void bind() {
         ((TextView) findViewById(R.id.folder_name)).setText(info.title);
         content = (CellLayout) findViewById(R.id.folder_content);
-        ArrayList<ShortcutInfo> items = FolderIcon.inReadingOrder(info);
+        ArrayList<ShortcutInfo> items = getItemsInReadingOrder(info);
         int rows = Math.max(1, (items.size() + COLUMNS - 1) / COLUMNS);
         content.setGridSize(COLUMNS, rows);
         DeviceProfile grid = LauncherAppState.getInstance().getInvariantDeviceProfile().getDeviceProfile();
         content.setLayoutParams(new LinearLayout.LayoutParams(COLUMNS * grid.cellWidthPx, rows * grid.cellHeightPx));
+        FolderItemLongClickListener longClick = new FolderItemLongClickListener(this);
         for (int i = 0; i < items.size(); i++) {
             ShortcutInfo item = items.get(i);
             View view = launcher.createShortcut(R.layout.application, content, item);
-            view.setOnLongClickListener(this);
+            view.setOnLongClickListener(longClick);
             content.addViewToCellLayout(view, -1, launcher.getViewIdForItem(item),
                     new CellLayoutParams(i % COLUMNS, i / COLUMNS, 1, 1), true);
         }
@@ -65,21 +65,20 @@ public class Folder extends LinearLayout implements DropTarget, View.OnLongClick
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    /** The item views by row, then column. */
+    /** The folder's items sorted by row, then column. */
+    static ArrayList<ShortcutInfo> getItemsInReadingOrder(FolderInfo info) {
+        ArrayList<ShortcutInfo> items = new ArrayList<>(info.contents);
+        Collections.sort(items, new ReadingOrderComparator());
+        return items;
+    }
+
+    /** The item views by row, then column: bind adds them in that order. */
     public ArrayList<View> getItemsInReadingOrder() {
         ArrayList<View> views = new ArrayList<>();
         CellLayoutParent children = content.getShortcutsAndWidgets();
         for (int i = 0; i < children.getChildCount(); i++) {
             views.add(children.getChildAt(i));
         }
-        Collections.sort(views, new Comparator<View>() {
-            @Override
-            public int compare(View a, View b) {
-                CellLayoutParams la = (CellLayoutParams) a.getLayoutParams();
-                CellLayoutParams lb = (CellLayoutParams) b.getLayoutParams();
-                return la.cellY != lb.cellY ? la.cellY - lb.cellY : la.cellX - lb.cellX;
-            }
-        });
         return views;
     }
 
@@ -119,20 +118,13 @@ public class Folder extends LinearLayout implements DropTarget, View.OnLongClick
     }
 
     /** Drags the item out; the folder closes so the places below can take it. */
-    @Override
-    public boolean onLongClick(View v) {
+    boolean startDrag(View v) {
         if (!v.isInTouchMode() || launcher.getDragController().isDragging()) {
             return false;
         }
         dragItem = (ShortcutInfo) v.getTag();
         v.setPressed(false);
-        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        int[] pos = new int[2];
-        float scale = launcher.getDragLayer().getDescendantCoordRelativeToSelf(v, pos);
-        launcher.getDragController().startDrag(b, pos[0], pos[1], this, dragItem,
-                DragOptions.DRAG_ACTION_MOVE, null, null, scale);
-        b.recycle();
+        launcher.getDragController().startDrag(v, this, dragItem);
         launcher.closeFolder();
         return true;
     }

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.lin.samlauncher.mconfig.PrefStore;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 
 /**
  * A folder on the desktop or in the sidebar: a preview of its first items (as many as the desktop
@@ -48,6 +46,7 @@ public class FolderIcon extends LinearLayout implements DragSourceView {
         icon.name = (TextView) icon.findViewById(R.id.folder_icon_name);
         icon.name.setText(folderInfo.title);
         icon.setTag(folderInfo);
+        icon.setOnClickListener(launcher);
         icon.updatePreview();
         return icon;
     }
@@ -64,7 +63,6 @@ public class FolderIcon extends LinearLayout implements DragSourceView {
         ItemInfoDb.addOrMoveItemInDatabase(launcher, folderInfo, first.container, first.screen, lp.cellX, lp.cellY);
         layout.removeView(target);
         FolderIcon icon = fromXml(R.layout.folder_icon, launcher, layout, folderInfo, launcher.getModel().iconCache);
-        icon.setOnClickListener(launcher);
         icon.setOnLongClickListener(launcher);
         layout.addViewToCellLayout(icon, -1, launcher.getViewIdForItem(folderInfo),
                 new CellLayoutParams(lp.cellX, lp.cellY, 1, 1), true);
@@ -103,18 +101,6 @@ public class FolderIcon extends LinearLayout implements DragSourceView {
         updatePreview();
     }
 
-    /** The folder's items sorted by row, then column. */
-    static ArrayList<ShortcutInfo> inReadingOrder(FolderInfo info) {
-        ArrayList<ShortcutInfo> items = new ArrayList<>(info.contents);
-        Collections.sort(items, new Comparator<ShortcutInfo>() {
-            @Override
-            public int compare(ShortcutInfo a, ShortcutInfo b) {
-                return a.cellY != b.cellY ? a.cellY - b.cellY : a.cellX - b.cellX;
-            }
-        });
-        return items;
-    }
-
     int getPreviewCount() {
         return Integer.parseInt(PrefStore.getDesktopPrefs(getContext()).getString("pref_desktop_foler_preview", "2"));
     }
@@ -122,14 +108,14 @@ public class FolderIcon extends LinearLayout implements DragSourceView {
     /** Draws the first items' icons, two to a row, on the folder's circle. */
     public void updatePreview() {
         DeviceProfile grid = LauncherAppState.getInstance().getInvariantDeviceProfile().getDeviceProfile();
-        int size = grid.folderIconSizePx > 0 ? grid.folderIconSizePx : grid.iconSizePx;
+        int size = grid.folderIconSizePx;
         Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         paint.setColor(getResources().getColor(R.color.folder_icon_background));
         canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
         paint.setAlpha(255); // the icons opaque, not at the circle's alpha
 
-        ArrayList<ShortcutInfo> items = inReadingOrder(info);
+        ArrayList<ShortcutInfo> items = Folder.getItemsInReadingOrder(info);
         int count = Math.min(getPreviewCount(), items.size());
         int cols = count > 1 ? 2 : 1;
         int rows = (count + cols - 1) / cols;

@@ -57,12 +57,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 			pending.clear();
 		}
 		for (final ItemEntity entity : entities) {
-			LauncherAppState.getInstance(context).getModel().handler.post(new Runnable() {
-				@Override
-				public void run() {
-					add(context, entity);
-				}
-			});
+			LauncherAppState.getInstance(context).getModel().handler.post(new AddShortcutRunnable(context, entity));
 		}
 	}
 
@@ -87,38 +82,14 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 		}
 		ShortcutInfo info = new ShortcutInfo();
 		entity.applyTo(info, context);
-		long[] cell = findFreeCell(context);
-		ItemInfoDb.addOrMoveItemInDatabase(context, info, -100, cell[0], (int) cell[1], (int) cell[2]);
+		int screen = 0;
+		int[] cell = new int[2];
+		while (!((Launcher) callbacks).getWorkspace().getScreenWithId(screen).findCellForSpan(cell, 1, 1))
+			screen++;
+		ItemInfoDb.addOrMoveItemInDatabase(context, info, -100, screen, cell[0], cell[1]);
 		ArrayList<ItemInfo> items = new ArrayList<>();
 		items.add(info);
 		callbacks.bindItems(items);
 		callbacks.finishBindings();
-	}
-
-	/** The first free desktop cell in reading order, page by page: {screen, cellX, cellY}. */
-	static long[] findFreeCell(Context context) {
-		DeviceProfile grid = LauncherAppState.getInstance(context).getInvariantDeviceProfile().getDeviceProfile();
-		synchronized (ItemInfoDb.lock) {
-			for (long screen = 0;; screen++) {
-				boolean[][] used = new boolean[grid.numColumns][grid.numRows];
-				for (ItemInfo item : ItemInfoDb.itemsById.values()) {
-					if (item.container != -100 || item.screen != screen) {
-						continue;
-					}
-					for (int x = Math.max(0, item.cellX); x < Math.min(grid.numColumns, item.cellX + item.spanX); x++) {
-						for (int y = Math.max(0, item.cellY); y < Math.min(grid.numRows, item.cellY + item.spanY); y++) {
-							used[x][y] = true;
-						}
-					}
-				}
-				for (int y = 0; y < grid.numRows; y++) {
-					for (int x = 0; x < grid.numColumns; x++) {
-						if (!used[x][y]) {
-							return new long[] { screen, x, y };
-						}
-					}
-				}
-			}
-		}
 	}
 }

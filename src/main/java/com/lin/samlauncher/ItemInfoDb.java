@@ -59,19 +59,14 @@ public class ItemInfoDb extends BroadcastReceiver {
 	/** Reads the items on the worker thread, then binds them to the Launcher. */
 	public void startLoader() {
 		loaded = false;
-		worker.post(new Runnable() {
-			@Override
-			public void run() {
-				loadAndBind();
-			}
-		});
+		worker.post(new LoadAndBindRunnable(this));
 	}
 
 	public void forceReload() {
 		startLoader();
 	}
 
-	private void loadAndBind() {
+	void loadAndBind() {
 		final Context context = app.getContext();
 		final ArrayList<ItemInfo> items = new ArrayList<>();
 		synchronized (lock) {
@@ -96,20 +91,7 @@ public class ItemInfoDb extends BroadcastReceiver {
 				UserHandleCompat.myUserHandle())) {
 			appCollector.data.add(new AppInfo(info, iconCache));
 		}
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				Callbacks current = callbacks;
-				if (current == null) {
-					return;
-				}
-				current.startBinding();
-				current.bindItems(items);
-				current.finishBindings();
-				loaded = true;
-				InstallShortcutReceiver.processPending(context, new ArrayList(), UserHandleCompat.myUserHandle());
-			}
-		});
+		handler.post(new BindItemsRunnable(this, context, items));
 	}
 
 	/** Package events: 1 added, 2 updated, 3 removed, 4 unavailable, for this user. */
@@ -159,15 +141,7 @@ public class ItemInfoDb extends BroadcastReceiver {
 	/** As addApps, and the apps pane shows them now. */
 	void updateApps(Context context, final ArrayList<AppInfo> apps) {
 		addApps(context, apps);
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				Callbacks current = callbacks;
-				if (current != null) {
-					current.bindAppsAdded(apps);
-				}
-			}
-		});
+		handler.post(new BindAppsAddedRunnable(this, apps));
 	}
 
 	public ArrayList<ItemInfo> findItemsForComponent(ComponentName component, UserHandleCompat user) {

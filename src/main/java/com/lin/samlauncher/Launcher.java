@@ -18,7 +18,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +47,8 @@ import java.util.List;
  */
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener, Callbacks {
 	static final String TAG = "Launcher";
-	static final String ACTION_LOCK_ALL = "com.lin.samlauncher.action.SAMBA_LOCK_ALL_APP";
-	static final String ACTION_UNLOCK_ALL = "com.lin.samlauncher.action.SAMBA_UNLOCK_ALL_APP";
+	public static final String ACTION_LOCK_ALL = "com.lin.samlauncher.action.SAMBA_LOCK_ALL_APP";
+	public static final String ACTION_UNLOCK_ALL = "com.lin.samlauncher.action.SAMBA_UNLOCK_ALL_APP";
 	static final int REQUEST_PICK_IMAGE = 1;
 	static final int REQUEST_BIND_WIDGET = 2;
 	static final int REQUEST_CREATE_SHORTCUT = 3;
@@ -142,15 +141,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		preferenceChangeListener = new PreferenceChangeListener(this);
 		PrefStore.getUserPrefs(this).registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
-		firstDrawRunnable = new Runnable() {
-			@Override
-			public void run() {
-				System.loadLibrary("uicalc");
-				devInfoReporter = new JniUICalcAndGenerator(workspace);
-				new DevInfoThread(Launcher.this).start();
-				new LoadDataTask(Launcher.this).execute();
-			}
-		};
+		firstDrawRunnable = new FirstDrawRunnable(this);
 		workspace.getViewTreeObserver().addOnDrawListener(new OnceDrawListener(this));
 		startService(new Intent(this, AppLockService.class));
 
@@ -202,9 +193,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		updateAutoAdvance();
 		// at start and back from PrefDesktop, whose sidebar and desktop-only switches refresh nothing
 		SharedPreferences desktopPrefs = PrefStore.getDesktopPrefs(this);
-		sidebarBlock.setVisibility(desktopPrefs.getBoolean("pref_desktop_side_bar_enabled", false)
-				? View.VISIBLE : View.GONE);
+		updateSidebarVisibility();
 		setTransition(desktopPrefs.getString("pref_settings_transition", "none"));
+	}
+
+	void updateSidebarVisibility() {
+		sidebarBlock.setVisibility(PrefStore.getDesktopPrefs(this).getBoolean("pref_desktop_side_bar_enabled", false)
+				? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -253,20 +248,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 	}
 
-	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (userPanel.isOpen())
-				userPanel.close();
-			else
-				userPanel.open();
-			return true;
-		}
-		return super.onKeyUp(keyCode, event);
-	}
-
-	// ---- accessors the other parts use
-
 	public Workspace getWorkspace() { return workspace; }
 	public Workspace getStateManager() { return workspace; }
 	public DragController getDragController() { return dragController; }
@@ -311,8 +292,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		return ThemeUtils.isDefaultTheme(this) ? 0 : 1;
 	}
 
-	// ---- items on the desktop
-
 	public View createShortcut(int layoutResId, ViewGroup parent, ShortcutInfo info) {
 		BubbleTextView view = (BubbleTextView) LayoutInflater.from(this).inflate(layoutResId, parent, false);
 		view.applyFromShortcutInfo(info, getModel().iconCache, false);
@@ -328,7 +307,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		case 2:
 			FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, parent, (FolderInfo) item,
 					getModel().iconCache);
-			icon.setOnClickListener(this);
 			return icon;
 		case 4:
 			return createWidgetView((AppWidgetItem) item);
@@ -419,8 +397,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 		dialog.dismiss();
 	}
-
-	// ---- Callbacks: the model binds its items here
 
 	@Override
 	public void bindItems(ArrayList<ItemInfo> items) {
@@ -529,8 +505,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		new LoadDataTask(this).execute();
 	}
 
-	// ---- clicks
-
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.user_panel_button) {
@@ -602,8 +576,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 	}
 
-	// ---- drag mode
-
 	public void exitDragModeDelayed(boolean success, int delay, Runnable onComplete) {
 		dragModeDoneRunnable = onComplete;
 		messageHandler.sendEmptyMessageDelayed(1, delay);
@@ -617,8 +589,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			dragModeDoneRunnable = null;
 		}
 	}
-
-	// ---- apps pane
 
 	static void loadAppsData(Launcher launcher, AppsData data) {
 		data.loadAllApps(launcher);
@@ -659,8 +629,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		v.setAlpha(1f);
 	}
 
-	// ---- overview actions
-
 	void onFirstActionClick(View v) {
 		Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
 		try {
@@ -682,7 +650,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 					: ((ResolveInfo) o).loadLabel(getPackageManager()).toString());
 		new AlertDialog.Builder(this).setTitle(R.string.overview_widgets)
 				.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels),
-						(dialog, which) -> addWidgetOrShortcut(choices.get(which)))
+						new WidgetChoiceListener(this, choices))
 				.show();
 	}
 
@@ -749,8 +717,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 	}
 
-	// ---- widgets advancing
-
 	void updateAutoAdvance() {
 		updateHandler.removeMessages(1);
 		if (visible && userPresent && !widgetsToAdvance.isEmpty())
@@ -762,8 +728,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		updateHandler.sendEmptyMessageDelayed(1, delay);
 	}
 
-	// ---- update check answer
-
 	void showUpdateDialog(VersionInfo info) {
 		new AlertDialog.Builder(this).setTitle(R.string.update_found)
 				.setMessage(getString(R.string.update_message, info.version))
@@ -772,14 +736,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 				.show();
 	}
 
-	// ---- settings applied at once
-
 	public void refresh() {
 		LauncherAppState.getInstance().getInvariantDeviceProfile().reload(this);
 		workspace.applyGrid();
 		getModel().forceReload();
-		sidebarBlock.setVisibility(PrefStore.getDesktopPrefs(this).getBoolean("pref_desktop_side_bar_enabled", false)
-				? View.VISIBLE : View.GONE);
+		updateSidebarVisibility();
 	}
 
 	public void setTransition(String transition) {

@@ -21,22 +21,7 @@ public class LauncherAppState {
 
 	private LauncherAppState(Context context) {
 		this.context = context;
-		dbHelper = new SQLiteOpenHelper(context, "launcher.db", null, 1) {
-			@Override
-			public void onCreate(SQLiteDatabase db) {
-				db.execSQL("CREATE TABLE items (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT,"
-						+ " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER,"
-						+ " spanY INTEGER, itemType INTEGER, appWidgetId INTEGER NOT NULL DEFAULT -1,"
-						+ " appWidgetProvider TEXT, icon BLOB, iconPackage TEXT, iconResource TEXT,"
-						+ " flags INTEGER NOT NULL DEFAULT 0, status INTEGER NOT NULL DEFAULT 0, user INTEGER)");
-				db.execSQL("CREATE TABLE icons (component TEXT, user INTEGER, package TEXT, icon BLOB,"
-						+ " PRIMARY KEY (component, user))");
-			}
-
-			@Override
-			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			}
-		};
+		dbHelper = new LauncherDbHelper(context);
 		profile = new InvariantDeviceProfile(context);
 		model = new ItemInfoDb(this, new IconCache(this));
 

@@ -20,7 +20,7 @@ public class PreloadIconDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF ring = new RectF();
     private int outset;
-    private float animationProgress = 1f;
+    float animationProgress = 1f;
 
     public PreloadIconDrawable(Drawable icon, Resources.Theme theme) {
         this.icon = icon;
@@ -48,13 +48,7 @@ public class PreloadIconDrawable extends Drawable {
     public void startProgressAnimation() {
         ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
         anim.setDuration(500);
-        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                animationProgress = (float) animation.getAnimatedValue();
-                invalidateSelf();
-            }
-        });
+        anim.addUpdateListener(new RingGrowListener(this));
         anim.start();
     }
 

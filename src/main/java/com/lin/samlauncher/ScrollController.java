@@ -3,23 +3,15 @@ package com.lin.samlauncher;
 import android.content.Context;
 
 /**
- * Tracks whether a drag is over its owner, so edge scrolling can be left alone meanwhile.
+ * Told by the Sidebar when a drag enters and leaves it; edge scrolling needs nothing from it here.
  */
 public class ScrollController {
-    private boolean dragInside;
-
     public ScrollController(Context context) {
     }
 
     public void onDragEnter() {
-        dragInside = true;
     }
 
     public void onDragExit() {
-        dragInside = false;
-    }
-
-    public boolean isDragInside() {
-        return dragInside;
     }
 }

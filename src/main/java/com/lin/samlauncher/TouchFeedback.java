@@ -14,8 +14,6 @@ import android.view.View;
 public class TouchFeedback {
     /** feedbackMode: the CellLayout draws the glow behind a pressed icon. */
     public static final int MODE_GLOW = 0;
-    /** feedbackMode: only the icon itself darkens (FeedbackDrawable). */
-    public static final int MODE_ICON = 1;
     /** Extra pixels around a view in its glow bitmap. */
     public static final int GLOW_PADDING = 12;
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -149,8 +148,6 @@ public class Workspace extends PagedView implements DropTarget, DragSourceView {
         wallpaper.setWallpaperOffsets(getWindowToken(), x, 0.5f);
     }
 
-    // ---- a drag from the desktop
-
     public DragStartInfo getDragInfo() {
         return dragInfo;
     }
@@ -159,14 +156,9 @@ public class Workspace extends PagedView implements DropTarget, DragSourceView {
     public void startDrag(View v) {
         dragInfo = new DragStartInfo(v);
         v.setPressed(false);
-        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        int[] pos = new int[2];
-        float scale = launcher.getDragLayer().getDescendantCoordRelativeToSelf(v, pos);
         v.setVisibility(INVISIBLE);
         ((CellLayout) v.getParent().getParent()).prepareChildForDrag(v);
-        dragController.startDrag(b, pos[0], pos[1], this, v.getTag(), DragOptions.DRAG_ACTION_MOVE, null, null, scale);
-        b.recycle();
+        dragController.startDrag(v, this, v.getTag());
     }
 
     /** Takes the dragged view off its page and out of the launcher's lists. */
@@ -212,8 +204,6 @@ public class Workspace extends PagedView implements DropTarget, DragSourceView {
     public boolean supportsDeleteDropTarget() {
         return true;
     }
-
-    // ---- drops on the current page
 
     private CellLayout currentLayout() {
         return getScreenWithId(currentPage);

@@ -75,9 +75,8 @@ public class DesktopTest {
 
 		BubbleTextView view = (BubbleTextView) itemAt(launcher, 0, 1, 2);
 		assertEquals("Mail", view.getText().toString());
-		CellLayout page = launcher.getWorkspace().getPages().get(0);
-		assertEquals(page.getCellWidth(), view.getLeft());
-		assertEquals(2 * page.getCellHeight(), view.getTop());
+		assertEquals(view.getWidth(), view.getLeft());
+		assertEquals(2 * view.getHeight(), view.getTop());
 		assertEquals("Gone", ((BubbleTextView) itemAt(launcher, 1, 0, 0)).getText().toString());
 
 		view.performClick();
@@ -133,8 +132,8 @@ public class DesktopTest {
 		BubbleTextView mail = (BubbleTextView) itemAt(launcher, 0, 0, 0);
 		assertEquals(Math.round(60 * density), mail.getCompoundDrawables()[1].getBounds().width());
 		CellLayout page = launcher.getWorkspace().getPages().get(0);
-		assertEquals(5, page.getCountX());
-		assertEquals(5, page.getCountY());
+		assertEquals(page.getShortcutsAndWidgets().getWidth() / 5, mail.getWidth());
+		assertEquals(page.getShortcutsAndWidgets().getHeight() / 5, mail.getHeight());
 		// 4 icons where 2 showed, each (60/50)^2 larger
 		assertTrue(redPixels(itemAt(launcher, 0, 1, 0)) > 2.5 * before);
 

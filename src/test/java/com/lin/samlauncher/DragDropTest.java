@@ -53,10 +53,15 @@ public class DragDropTest {
 		return new int[] { p[0] + (v.getLeft() + v.getRight()) / 2, p[1] + (v.getTop() + v.getBottom()) / 2 };
 	}
 
+	/** The centre of the cell, where the page would lay out a child there. */
 	static int[] cellCenter(CellLayout page, int x, int y) {
+		CellLayoutParams lp = new CellLayoutParams(x, y, 1, 1);
+		View probe = new View(page.getContext());
+		probe.setLayoutParams(lp);
+		page.getShortcutsAndWidgets().measureChild(probe);
 		int[] p = new int[2];
-		page.getLocationInWindow(p);
-		return new int[] { p[0] + (2 * x + 1) * page.getCellWidth() / 2, p[1] + (2 * y + 1) * page.getCellHeight() / 2 };
+		page.getShortcutsAndWidgets().getLocationInWindow(p);
+		return new int[] { p[0] + lp.x + lp.width / 2, p[1] + lp.y + lp.height / 2 };
 	}
 
 	static void touch(Launcher l, int action, int[] at) {

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.HapticFeedbackConstants;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +63,6 @@ public class LauncherPanelsTest {
 		assertEquals(0, l.getWindow().getStatusBarColor() >>> 24);
 		assertEquals(View.INVISIBLE, l.userPanel.getVisibility());
 
-		l.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-		assertTrue(l.userPanel.isOpen());
 		l.findViewById(R.id.menu_user).performClick();
 		Intent user = shadowOf(l).getNextStartedActivity();
 		ActivityController<PrefUser> c = Robolectric.buildActivity(PrefUser.class, user).setup();

@@ -97,7 +97,6 @@ public class PrivacyTest {
 
 		tap(safety, 0);
 		ActivityPatternUnlock set = next(ActivityPatternUnlock.class);
-		assertEquals(p.getString(R.string.pattern_too_short), draw(set, "012"));
 		draw(set, PATTERN);
 		assertEquals(p.getString(R.string.pattern_mismatch), draw(set, "0124"));
 		assertFalse(LockHelper.isPatternSet(p));

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import com.lin.samlauncher.keyguard.ActivityPatternUnlock;
+import com.lin.samlauncher.Launcher;
 import com.lin.samlauncher.keyguard.LockHelper;
 import com.lin.samlauncher.mconfig.PrefStore;
 
@@ -24,22 +24,12 @@ import java.util.Set;
  * broadcast (relock now) and the unlock-all one (after the pattern, every locked app opens).
  */
 public class AppLockService extends Service {
-	public static final String LOCK_ALL = "com.lin.samlauncher.action.SAMBA_LOCK_ALL_APP";
-	public static final String UNLOCK_ALL = "com.lin.samlauncher.action.SAMBA_UNLOCK_ALL_APP";
-
 	/** Unlocked packages and when (elapsed realtime) they were unlocked. */
 	static final Map<String, Long> unlocked = new HashMap<>();
 	static Set<String> lockedApps;
 	static int lockAgainMinutes = -1;
 
-	private final BroadcastReceiver receiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			if (LOCK_ALL.equals(intent.getAction())) relockApps(context);
-			else if (isEnabled(context) && LockHelper.isLockEnabled(context))
-				ActivityPatternUnlock.start(context, ActivityPatternUnlock.MODE_UNLOCK, UNLOCK_ALL);
-		}
-	};
+	private final BroadcastReceiver receiver = new LockAllReceiver();
 
 	/** The lock can work: a pattern is set. */
 	public static boolean isEnabled(Context context) {
@@ -79,8 +69,8 @@ public class AppLockService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		reload(this);
-		IntentFilter filter = new IntentFilter(LOCK_ALL);
-		filter.addAction(UNLOCK_ALL);
+		IntentFilter filter = new IntentFilter(Launcher.ACTION_LOCK_ALL);
+		filter.addAction(Launcher.ACTION_UNLOCK_ALL);
 		if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else registerReceiver(receiver, filter);
 	}

@@ -10,12 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beldevia.mui.util.ToastUtils;
+import com.lin.samlauncher.Launcher;
 import com.lin.samlauncher.R;
 import com.lin.samlauncher.applock.AppLockService;
 import com.lin.samlauncher.mconfig.PrefStore;
 
 /**
- * The pattern screen. Mode 1 sets the pattern: drawn twice alike, at least four dots. Mode 2 asks
+ * The pattern screen. Mode 1 sets the pattern: drawn twice alike. Mode 2 asks
  * for it (or a fingerprint when that option is on and the device has one): the right one lets the
  * screen below, the app in the "intent" extra or the unlock of all apps through; back goes home.
  */
@@ -79,12 +80,7 @@ public class ActivityPatternUnlock extends Activity implements PatternView.OnPat
 				&& PrefStore.getLockPrefs(this).getBoolean("lock_privacy_fingerprint_unlock_settings", false)
 				&& fm.isHardwareDetected() && fm.hasEnrolledFingerprints()) {
 			fingerprintSignal = new CancellationSignal();
-			fm.authenticate(null, 0, fingerprintSignal, new FingerprintManagerCompat.AuthenticationCallback() {
-				@Override
-				public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-					unlocked();
-				}
-			}, null);
+			fm.authenticate(null, 0, fingerprintSignal, new FingerprintUnlockCallback(this), null);
 		}
 	}
 
@@ -102,12 +98,8 @@ public class ActivityPatternUnlock extends Activity implements PatternView.OnPat
 			if (LockHelper.checkPattern(this, pattern)) unlocked();
 			else message.setText(R.string.pattern_wrong);
 		} else if (firstPattern == null) {
-			if (pattern.length() < 4) {
-				message.setText(R.string.pattern_too_short);
-			} else {
-				firstPattern = pattern;
-				message.setText(R.string.pattern_draw_again);
-			}
+			firstPattern = pattern;
+			message.setText(R.string.pattern_draw_again);
 		} else if (firstPattern.equals(pattern)) {
 			LockHelper.setPattern(this, pattern);
 			ToastUtils.showToast(getApplicationContext(), R.string.pattern_saved, Toast.LENGTH_SHORT);
@@ -123,7 +115,7 @@ public class ActivityPatternUnlock extends Activity implements PatternView.OnPat
 		if (appIntent != null) {
 			AppLockService.setUnlocked(this, appIntent.getComponent().getPackageName());
 			startActivity(appIntent);
-		} else if (AppLockService.UNLOCK_ALL.equals(getIntent().getStringExtra("screen"))) {
+		} else if (Launcher.ACTION_UNLOCK_ALL.equals(getIntent().getStringExtra("screen"))) {
 			AppLockService.unlockAll(this);
 		}
 		finish();

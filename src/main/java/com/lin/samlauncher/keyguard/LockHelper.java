@@ -5,15 +5,12 @@ import android.content.SharedPreferences;
 
 import com.lin.samlauncher.mconfig.PrefStore;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The lock prefs: the pattern (kept as a SHA-256 digest of its dots, e.g. "0148"), the lock
- * on/off switch and the hidden and locked apps (package names).
+ * The lock prefs: the pattern (its dots, e.g. "0148"), the lock on/off switch and the hidden and
+ * locked apps (package names).
  */
 public class LockHelper {
 	/** The application context of the last call that had one; setLockEnabled writes through it. */
@@ -29,11 +26,11 @@ public class LockHelper {
 	}
 
 	public static void setPattern(Context context, String pattern) {
-		prefs(context).edit().putString("lock_pattern", digest(pattern)).commit();
+		prefs(context).edit().putString("lock_pattern", pattern).commit();
 	}
 
 	public static boolean checkPattern(Context context, String pattern) {
-		return digest(pattern).equals(prefs(context).getString("lock_pattern", null));
+		return pattern.equals(prefs(context).getString("lock_pattern", null));
 	}
 
 	public static boolean isLockEnabled(Context context) {
@@ -50,16 +47,5 @@ public class LockHelper {
 
 	public static Set<String> getLockedApps(Context context) {
 		return new HashSet<>(prefs(context).getStringSet("locked_apps", new HashSet<String>()));
-	}
-
-	static String digest(String pattern) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("SHA-256").digest(pattern.getBytes(StandardCharsets.UTF_8)))
-				sb.append(String.format("%02x", b));
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

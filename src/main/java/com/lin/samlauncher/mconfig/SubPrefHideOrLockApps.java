@@ -4,13 +4,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.beldevia.mui.ui.adapter.ListDataAdapter;
 import com.lin.samlauncher.R;
-import com.lin.samlauncher.applock.AppLockService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +24,6 @@ import java.util.Set;
  */
 public class SubPrefHideOrLockApps
 		extends ThemedPrefActivity
-		implements AdapterView.OnItemClickListener
 {
 	final String[] mapKeys = { "title", "image", "checked", "value" };
 	private final int[] viewIds = { R.id.privacy_app_title, R.id.privacy_app_image, R.id.privacy_app_check, -9999 };
@@ -69,20 +65,6 @@ public class SubPrefHideOrLockApps
 		adapter = new ListDataAdapter(this, items, R.layout.privacy_app_item, mapKeys, viewIds);
 		ListView list = (ListView) findViewById(R.id.privacy_apps_list);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(this);
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
-	{
-		Map<String, Object> item = adapter.getData().get(position);
-		item.put(mapKeys[2], !(Boolean) item.get(mapKeys[2]));
-
-		Set<String> chosen = new HashSet<>();
-		for (Map<String, Object> row : adapter.getData())
-			if ((Boolean) row.get(mapKeys[2])) chosen.add((String) row.get(mapKeys[3]));
-		PrefStore.getLockPrefs(this).edit().putStringSet(prefKey, chosen).commit();
-		AppLockService.reload(this);
-		adapter.notifyDataSetChanged();
+		list.setOnItemClickListener(new HideOrLockAppsClickListener(this));
 	}
 }

@@ -855,7 +855,6 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
                         R.layout.folder_icon,
                         Launcher.getInstance(), target,
                         (FolderInfo) item, iconCache);
-                view.setOnClickListener(Launcher.getInstance());
                 break;
             default:
                 throw new IllegalStateException("Unknown item type: "

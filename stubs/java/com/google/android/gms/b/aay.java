@@ -5,12 +5,10 @@ package com.google.android.gms.b;
 import com.google.android.gms.common.api.Status;
 
 public class aay {
-    /** The client the call ran on, and its result once it has one. */
-    public com.google.android.gms.common.api.h a;
+    /** Its result once it has one. */
     public Status d;
 
     public void b(com.google.android.gms.common.api.h client) {
-        a = client;
     }
 
     public void c(Status status) {

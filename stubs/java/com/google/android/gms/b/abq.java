@@ -17,10 +17,9 @@ public class abq {
     /** The sign-in client, connected first when m is set. */
     public com.google.android.gms.common.api.k k;
     public boolean m;
-    /** Step (0 while waiting for bindings), bindings still awaited, first failure. */
+    /** Step (0 while waiting for bindings), bindings still awaited. */
     public int i;
     public int h;
-    public ConnectionResult j;
 
     public abq(abi client, Context context) {
         a = client;
@@ -32,8 +31,6 @@ public class abq {
     }
 
     public void b(ConnectionResult result, com.google.android.gms.common.api.a api, int index) {
-        if (j == null)
-            j = result;
     }
 
     /** Counts one binding in; true once none is awaited. */

@@ -1,4 +1,4 @@
-// Stand-in for the Play-services class com.google.android.gms.b.abu (posted by abt: records the availability failure),
+// Stand-in for the Play-services class com.google.android.gms.b.abu (posted by abt: reports the availability failure),
 // written from the callers in com/google/android/gms/b.
 package com.google.android.gms.b;
 

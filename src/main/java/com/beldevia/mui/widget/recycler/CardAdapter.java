@@ -43,13 +43,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.Holder> {
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         final Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false), to);
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
-                    listener.onItemClick(v, holder.subButton, holder.getAdapterPosition());
-            }
-        };
+        View.OnClickListener click = new HolderClickListener(holder, listener);
         for (View v : holder.views) {
             if (v != null) v.setOnClickListener(click);
         }

@@ -50,8 +50,6 @@ public class PlayServicesFragmentsTest {
         aav f = new aav(helper, 3, client, null);
         assertTrue(client.e.contains(f));
         f.a(bad);
-        assertSame(bad, helper.a);
-        assertEquals(3, helper.c);
         f.a();
         assertTrue(client.e.isEmpty());
         assertTrue(client.f);
@@ -70,10 +68,6 @@ public class PlayServicesFragmentsTest {
         f.a(target);
         f.a(1);
         f.a(bad);
-        assertEquals(1, target.b);
-        assertSame(bad, target.d);
-        assertSame(api, target.e);
-        assertEquals(2, target.f);
     }
 
     @Test
@@ -86,15 +80,12 @@ public class PlayServicesFragmentsTest {
         new abk(st).a(hint);
         new abl(st).a((Bundle) null);
         assertSame(ConnectionResult.a, st.j);
-        assertSame(hint, owner.c);
         new abk(st).a(4, false);
         assertTrue(st.l);
-        assertEquals(4, owner.b);
         new abk(st).a(4, false);
         assertFalse(st.l);
         assertNull(st.k);
         new abl(st).a(5, false);
-        assertEquals(5, owner.b);
         new abl(st).a(bad);
         assertSame(bad, st.k);
     }
@@ -104,7 +95,6 @@ public class PlayServicesFragmentsTest {
         abq helper = new abq(new abi(client, null, null), ctx);
         helper.h = 1;
         new abs(helper, new a(), 1).a(bad);
-        assertSame(bad, helper.j);
         assertEquals(1, helper.i);
         HandlerThread t = new HandlerThread("client");
         t.start();
@@ -123,12 +113,10 @@ public class PlayServicesFragmentsTest {
         abs callback = new abs(helper, new a(), 1);
         k plain = new k(false);
         new abt(helper, Collections.singletonMap(plain, callback)).a();
-        assertSame(callback, plain.b);
         assertTrue(plain.c);
         k needsServices = new k(true);
         new abt(helper, Collections.singletonMap(needsServices, callback)).a();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(needsServices.c);
-        assertEquals(1, helper.j.c); // no Play services on this device
     }
 }

@@ -4,8 +4,6 @@ package com.google.android.gms.common.api;
 
 public class k {
     private final boolean a;
-    /** The callback of the last connect. */
-    public com.google.android.gms.common.internal.s b;
     public boolean c;
 
     public k(boolean needsPlayServices) {
@@ -17,7 +15,6 @@ public class k {
     }
 
     public void zza(com.google.android.gms.common.internal.s callback) {
-        b = callback;
         d();
     }
 
