@@ -45,15 +45,4 @@ public class CellLayoutTest {
 		assertSame(first, c.getChildAt(1, 1));
 		assertNull(c.getChildAt(0, 0));
 	}
-
-	@Test
-	public void fullGridHasNoRoom() {
-		CellLayout c = grid(4);
-		View first = c.getChildAt(0, 0);
-		assertArrayEquals(new int[] { -1, -1 }, c.findNearestArea(10, 10, 1, 1, null));
-		assertArrayEquals(new int[] { -1, -1 }, c.performReorder(10, 10, 1, 1, 1, 1, null, null, null, CellLayout.MODE_ON_DROP));
-		assertSame(first, c.getChildAt(0, 0));
-		assertFalse(((CellLayoutParams) first.getLayoutParams()).useTmpCoords);
-		assertFalse(c.findCellForSpan(new int[2], 1, 1));
-	}
 }

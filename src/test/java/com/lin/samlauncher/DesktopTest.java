@@ -1,5 +1,7 @@
 package com.lin.samlauncher;
 
+import static com.lin.samlauncher.DragDropTest.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +20,7 @@ import java.util.List;
 import com.lin.samlauncher.mconfig.PrefStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,12 +46,6 @@ public class DesktopTest {
 		return item;
 	}
 
-	static Launcher start() {
-		Launcher launcher = LauncherTest.startHome();
-		bind(launcher);
-		return launcher;
-	}
-
 	static void bind(Launcher launcher) {
 		shadowOf(launcher.getModel().worker.getLooper()).idle();
 		ShadowLooper.idleMainLooper();
@@ -71,7 +65,7 @@ public class DesktopTest {
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail.intent.getComponent());
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail.intent.getComponent(), main);
 		shadowOf(app).checkActivities(true);
-		Launcher launcher = start();
+		Launcher launcher = LauncherTest.startHome();
 
 		BubbleTextView view = (BubbleTextView) itemAt(launcher, 0, 1, 2);
 		assertEquals("Mail", view.getText().toString());
@@ -105,25 +99,40 @@ public class DesktopTest {
 	}
 
 	@Test
+	public void itemDraggedOutOfAnOpenFolderLandsOnTheDesktop() {
+		FolderInfo folder = new FolderInfo();
+		ItemInfoDb.addOrMoveItemInDatabase(app, folder, -100, 0, 1, 0);
+		ShortcutInfo a = save("A", "com.example.A", folder.id, 0, 0, 0);
+		save("B", "com.example.B", folder.id, 0, 1, 0);
+		Launcher launcher = LauncherTest.startHome();
+		View icon = itemAt(launcher, 0, 1, 0);
+		int both = redPixels(icon);
+		assertTrue(both > 0);
+		tap(launcher, center(icon));
+		drag(launcher, launcher.openFolder.getItemsInReadingOrder().get(0),
+				cellCenter(launcher.getWorkspace().getPages().get(0), 2, 1));
+		assertArrayEquals(new int[] { -100, 2, 1 }, row(a.id));
+		assertEquals("A", ((BubbleTextView) itemAt(launcher, 0, 2, 1)).getText().toString());
+		assertEquals(both, 2 * redPixels(icon));
+	}
+
+	@Test
 	public void desktopPrefsShowAfterRefresh() {
 		save("Mail", "com.example.Mail", -100, 0, 0, 0);
 		FolderInfo folder = new FolderInfo();
 		ItemInfoDb.addOrMoveItemInDatabase(app, folder, -100, 0, 1, 0);
 		for (int i = 0; i < 4; i++)
 			save("In" + i, "com.example.In" + i, folder.id, 0, i, 0);
-		ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-		Launcher launcher = home.get();
-		bind(launcher);
+		Launcher launcher = LauncherTest.startHome();
 		int before = redPixels(itemAt(launcher, 0, 1, 0));
 		assertTrue(before > 0);
 		assertEquals(View.GONE, launcher.sidebarBlock.getVisibility());
 
 		// PrefDesktop opens over the Launcher; its switches are stored, then its lists
-		home.pause().stop();
+		LauncherTest.home.pause().stop();
 		PrefStore.getDesktopPrefs(app).edit().putBoolean("pref_desktop_side_bar_enabled", true)
 				.putBoolean("pref_settings_transition_desktop_only", false).commit();
-		home.restart().resume();
+		LauncherTest.home.restart().resume();
 		assertEquals(View.VISIBLE, launcher.sidebarBlock.getVisibility());
 		PrefStore.getDesktopPrefs(app).edit().putString("pref_settings_appearance_icon_size", "60")
 				.putString("pref_settings_appearance_grid", "5x5").putString("pref_desktop_foler_preview", "4").commit();
@@ -150,7 +159,7 @@ public class DesktopTest {
 		save("A", "com.example.A", -100, 0, 0, 0);
 		ShortcutInfo b = save("B", "com.example.B", -100, 2, 3, 1);
 		ShortcutInfo side = save("S", "com.example.S", -102, 2, 0, 1);
-		Launcher launcher = start();
+		Launcher launcher = LauncherTest.startHome();
 
 		assertEquals(3, launcher.getWorkspace().getPageCount());
 		assertEquals("B", ((BubbleTextView) itemAt(launcher, 1, 3, 1)).getText().toString());

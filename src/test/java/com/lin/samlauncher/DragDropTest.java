@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import androidx.test.platform.app.InstrumentationRegistry;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -29,18 +28,6 @@ public class DragDropTest {
 		s.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com." + title, "A"));
 		ItemInfoDb.addOrMoveItemInDatabase(RuntimeEnvironment.getApplication(), s, container, 0, x, y);
 		return s;
-	}
-
-	/** The Launcher with the saved items bound. */
-	static Launcher start() throws InterruptedException {
-		LauncherAppState.getInstance(RuntimeEnvironment.getApplication());
-		InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger on the screen puts it
-		Launcher l = LauncherTest.startHome();
-		for (int i = 0; i < 500 && !l.getModel().loaded; i++) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
-		}
-		return l;
 	}
 
 	static View view(Launcher l, ShortcutInfo s) {
@@ -64,6 +51,11 @@ public class DragDropTest {
 		MotionEvent ev = MotionEvent.obtain(t, t, action, at[0], at[1], 0);
 		l.getWindow().getDecorView().dispatchTouchEvent(ev);
 		ShadowLooper.idleMainLooper(action == MotionEvent.ACTION_DOWN ? 0 : 1000, TimeUnit.MILLISECONDS);
+	}
+
+	static void tap(Launcher l, int[] at) {
+		touch(l, MotionEvent.ACTION_DOWN, at);
+		touch(l, MotionEvent.ACTION_UP, at);
 	}
 
 	/** A long press starts the drag; the drag layer takes the touches from the next move on. */
@@ -92,7 +84,7 @@ public class DragDropTest {
 	@Test
 	public void dragToFreeCellMovesItemAndRow() throws Exception {
 		ShortcutInfo a = item("a", -100, 0, 0);
-		Launcher l = start();
+		Launcher l = LauncherTest.startHome();
 		CellLayout page = l.getWorkspace().getScreenWithId(0);
 		drag(l, view(l, a), cellCenter(page, 2, 1));
 		assertArrayEquals(new int[] { -100, 2, 1 }, row(a.id));
@@ -104,7 +96,7 @@ public class DragDropTest {
 	@Test
 	public void dropOnShortcutMakesFolderThatOpensAndDropOnOccupiedCellReorders() throws Exception {
 		ShortcutInfo a = item("a", -100, 0, 0), b = item("b", -100, 1, 0), c = item("c", -100, 2, 0);
-		Launcher l = start();
+		Launcher l = LauncherTest.startHome();
 		CellLayout page = l.getWorkspace().getScreenWithId(0);
 		drag(l, view(l, b), cellCenter(page, 0, 0));
 		View icon = page.getChildAt(0, 0);
@@ -114,8 +106,7 @@ public class DragDropTest {
 		assertArrayEquals(new int[] { (int) folder.id, 1, 0 }, row(b.id));
 		assertNull(page.getChildAt(1, 0));
 
-		touch(l, MotionEvent.ACTION_DOWN, center(icon));
-		touch(l, MotionEvent.ACTION_UP, center(icon));
+		tap(l, center(icon));
 		ArrayList<View> items = l.openFolder.getItemsInReadingOrder();
 		assertEquals(2, items.size());
 		assertEquals("a", ((ItemInfo) items.get(0).getTag()).title);
@@ -135,7 +126,7 @@ public class DragDropTest {
 	@Test
 	public void removeThroughDropBar() throws Exception {
 		ShortcutInfo a = item("a", -100, 1, 1);
-		Launcher l = start();
+		Launcher l = LauncherTest.startHome();
 		View v = view(l, a);
 		drag(l, v, center(l.searchDropTargetBar));
 		assertEquals(View.VISIBLE, v.getVisibility()); // back until the dialog says OK

@@ -1,5 +1,6 @@
 package com.lin.samlauncher;
 
+import static com.lin.samlauncher.PrivacyTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,14 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPanelsTest {
-	static void idle(long ms) {
-		ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
-	}
-
 	static String started(Activity a) {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		return i == null ? null : i.getComponent() != null ? i.getComponent().getClassName() : i.getAction();
@@ -70,8 +66,12 @@ public class LauncherPanelsTest {
 		Intent user = shadowOf(l).getNextStartedActivity();
 		ActivityController<PrefUser> c = Robolectric.buildActivity(PrefUser.class, user).setup();
 		((EditText) c.get().findViewById(R.id.pref_user_nickname)).setText("Sam");
+		((EditText) c.get().findViewById(R.id.pref_user_email)).setText("sam@example.com");
 		c.pause().stop().destroy();
 		assertEquals("Sam", ((TextView) l.findViewById(R.id.user_panel_nickname)).getText().toString());
+		assertEquals("sam@example.com", ((TextView) l.findViewById(R.id.user_panel_email)).getText().toString());
+		c = Robolectric.buildActivity(PrefUser.class, user).setup(); // shows what it stored
+		assertEquals("Sam", ((EditText) c.get().findViewById(R.id.pref_user_nickname)).getText().toString());
 	}
 
 	/** The pane's app views by label, in page order, of the apps named in keep. */
@@ -92,11 +92,7 @@ public class LauncherPanelsTest {
 		PackageChangeTest.install("com.b", ".Main", "Banana");
 		PackageChangeTest.install("com.a", ".Main", "apple");
 		Launcher l = LauncherTest.startHome();
-		l.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw(); // the first frame
-		for (int i = 0; i < 200 && l.allApps.isEmpty(); i++) {
-			idle(10);
-			Thread.sleep(10);
-		}
+		LauncherTest.firstFrame(l, () -> !l.allApps.isEmpty());
 		List<String> all = Arrays.asList("apple", "Banana");
 		l.findViewById(R.id.all_apps_button).performClick();
 		idle(400);
@@ -142,16 +138,14 @@ public class LauncherPanelsTest {
 
 	@Test
 	public void screenOffLeavesTheAppsPaneAndDestroyUnregisters() {
-		ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-		Launcher l = c.get();
+		Launcher l = LauncherTest.startHome();
 		Application app = RuntimeEnvironment.getApplication();
 		l.findViewById(R.id.all_apps_button).performClick();
 		idle(400);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		idle(10);
 		assertEquals(View.INVISIBLE, l.appsTabHost.getVisibility());
-		c.pause().stop().destroy();
+		LauncherTest.home.pause().stop().destroy();
 		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
 			assertFalse(w.broadcastReceiver == l.broadcastReceiver || w.broadcastReceiver == l.screenOffReceiver);
 	}

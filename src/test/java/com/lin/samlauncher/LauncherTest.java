@@ -1,34 +1,32 @@
 package com.lin.samlauncher;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
-import android.view.View;
-import org.junit.Test;
-import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
+/** The Launcher's start as the system starts the home app, and its first frame: shared by the tests of its jobs. */
 public class LauncherTest {
+	/** The Launcher started last, for its lifecycle. */
+	static ActivityController<Launcher> home;
 
-	static Launcher startHome() {
-		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-		Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-		ShadowLooper.idleMainLooper();
-		return launcher;
+	/** Starts the Launcher as the home app, in touch mode as a phone's window is, and binds its saved items. */
+	public static Launcher startHome() {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		home = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+		DesktopTest.bind(home.get());
+		return home.get();
 	}
 
-	@Test
-	public void opensWithWorkspacePage() {
-		Launcher launcher = startHome();
-		assertSame(launcher, Launcher.getInstance());
-		Workspace workspace = launcher.getWorkspace();
-		assertEquals(View.VISIBLE, workspace.getVisibility());
-		assertTrue(workspace.getPageCount() >= 1);
-		assertTrue(workspace.getPageAt(0) instanceof CellLayout);
+	/** Fires the first frame and idles the loopers until its work (the apps list, the update check) has answered. */
+	static void firstFrame(Launcher launcher, BooleanSupplier answered) throws InterruptedException {
+		launcher.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
+		for (int i = 0; i < 200 && !answered.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
+		}
 	}
 }

@@ -10,7 +10,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import com.beldevia.mui.ui.adapter.ListDataAdapter;
 import com.lin.samlauncher.mconfig.PrefGesture;
@@ -35,6 +37,14 @@ public class PrefGestureTest {
 		return -1;
 	}
 
+	/** Two taps 100 ms apart on the desktop, as a finger sends them to the Launcher's root view. */
+	static void doubleTap(View root) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++)
+			root.dispatchTouchEvent(MotionEvent.obtain(t + i / 2 * 100, t + i * 50,
+					i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 100, 200, 0));
+	}
+
 	@Test
 	public void pickedAppIsStoredAndDoubleTapStartsIt() {
 		Launcher launcher = LauncherTest.startHome();
@@ -54,16 +64,14 @@ public class PrefGestureTest {
 		SharedPreferences gestures = PrefStore.getGesturesPrefs(launcher);
 		assertEquals(notes.flattenToString(), gestures.getString("double_tap_desktop", null));
 
-		DesktopGestureListener listener = new DesktopGestureListener(launcher.findViewById(R.id.launcher_root), launcher);
-		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
 		shadowOf(launcher).clearNextStartedActivities();
-		assertTrue(listener.onDoubleTap(event));
+		doubleTap(launcher.findViewById(R.id.launcher_root));
 		assertEquals(notes, shadowOf(launcher).getNextStartedActivity().getComponent());
 
 		tap(desktop, 2);
 		tap(picker, 0);
 		assertFalse(gestures.contains("double_tap_desktop"));
-		assertFalse(listener.onDoubleTap(event));
+		doubleTap(launcher.findViewById(R.id.launcher_root));
 		assertNull(shadowOf(launcher).getNextStartedActivity());
 	}
 }

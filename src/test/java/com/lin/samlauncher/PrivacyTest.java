@@ -46,7 +46,7 @@ public class PrivacyTest {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
 	}
 
-	static void tap(ListView list, int pos) {
+	public static void tap(ListView list, int pos) {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 	}
 

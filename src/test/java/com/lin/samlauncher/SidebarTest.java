@@ -47,11 +47,6 @@ public class SidebarTest {
 		WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper);
 	}
 
-	static void tap(Launcher l, int[] at) {
-		touch(l, MotionEvent.ACTION_DOWN, at);
-		touch(l, MotionEvent.ACTION_UP, at);
-	}
-
 	/** A long press on the item, a move over the add button (it opens the sidebar), the drop on the cell. */
 	static void dragIn(Launcher l, View v, int cellY) {
 		press(l, v);
@@ -64,7 +59,7 @@ public class SidebarTest {
 
 	@Test
 	public void opensByArrowClosesByArrowAndTouchOutside() throws Exception {
-		Launcher l = start();
+		Launcher l = LauncherTest.startHome();
 		Sidebar s = l.getSidebar();
 		View arrow = l.findViewById(R.id.sidebar_arrow_indicator), blur = l.findViewById(R.id.blur_background);
 		assertTrue(s.isClosed());
@@ -89,13 +84,9 @@ public class SidebarTest {
 		PackageChangeTest.install("com.z", ".Main", "Zed");
 		item("a", -100, 0, 0);
 		ShortcutInfo b = item("b", -100, 1, 0);
-		Launcher l = start();
+		Launcher l = LauncherTest.startHome();
 		Sidebar s = l.getSidebar();
-		l.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw(); // the first frame loads the apps
-		for (int i = 0; i < 200 && l.allApps.isEmpty(); i++) {
-			Thread.sleep(10);
-			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-		}
+		LauncherTest.firstFrame(l, () -> !l.allApps.isEmpty());
 		l.findViewById(R.id.all_apps_button).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		dragIn(l, LauncherPanelsTest.cells(l.appsView, Arrays.asList("Zed")).get("Zed"), 0);
@@ -119,7 +110,7 @@ public class SidebarTest {
 		for (int i = 0; i < 7; i++)
 			item("s" + i, -102, 0, i);
 		ShortcutInfo a = item("a", -100, 1, 1);
-		Launcher l = start();
+		Launcher l = LauncherTest.startHome();
 		dragIn(l, view(l, a), 2);
 		assertEquals(l.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(new int[] { -100, 1, 1 }, row(a.id));

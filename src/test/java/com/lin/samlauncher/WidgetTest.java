@@ -22,9 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -40,14 +38,6 @@ public class WidgetTest {
 		public void fyiWillBeAdvancedByHostKThx() {}
 	}
 
-	static ActivityController<Launcher> start() {
-		ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-		shadowOf(c.get().getModel().worker.getLooper()).idle();
-		ShadowLooper.idleMainLooper();
-		return c;
-	}
-
 	static AppWidgetHostView widgetView(Launcher launcher) {
 		ViewGroup cells = launcher.workspace.getScreenWithId(0).getShortcutsAndWidgets();
 		for (int i = 0; i < cells.getChildCount(); i++)
@@ -59,8 +49,7 @@ public class WidgetTest {
 	@Test
 	public void widgetIsAddedAdvancesComesBackAndIsRemoved() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		ActivityController<Launcher> c = start();
-		Launcher launcher = c.get();
+		Launcher launcher = LauncherTest.startHome(), first = launcher;
 		launcher.appWidgetHost = new AppWidgetHost(launcher, 1024) {
 			@Override
 			public void deleteAppWidgetId(int id) { deleted.add(id); }
@@ -108,14 +97,14 @@ public class WidgetTest {
 		assertEquals(2, advances);
 
 		// the saved widget comes back in a new Launcher
-		c.pause().stop().destroy();
-		launcher = start().get();
+		LauncherTest.home.pause().stop().destroy();
+		launcher = LauncherTest.startHome();
 		view = widgetView(launcher);
 		assertEquals(7, view.getAppWidgetId());
 		assertEquals(item.id, ((ItemInfo) view.getTag()).id);
 
 		// removal through the remove target's dialog frees the id and the row
-		launcher.appWidgetHost = c.get().appWidgetHost;
+		launcher.appWidgetHost = first.appWidgetHost;
 		DragObject drop = new DragObject();
 		drop.dragInfo = view.getTag();
 		launcher.searchDropTargetBar.onDrop(drop);

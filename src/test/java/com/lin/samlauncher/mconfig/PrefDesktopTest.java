@@ -1,5 +1,6 @@
 package com.lin.samlauncher.mconfig;
 
+import static com.lin.samlauncher.PrivacyTest.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.beldevia.mui.ui.adapter.ListDataAdapter;
 import com.beldevia.mui.util.ActivityLauncherUtil;
 import com.lin.samlauncher.FakeLauncher;
 import com.lin.samlauncher.Launcher;
+import com.lin.samlauncher.LauncherTest;
 import com.lin.samlauncher.R;
 import java.util.List;
 import java.util.Map;
@@ -32,17 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefDesktopTest {
-	static void tap(ListView list, int pos) {
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-	}
-
 	static List<Map<String, Object>> rows(Dialog dialog, int listId) {
 		return ((ListDataAdapter) ((ListView) dialog.findViewById(listId)).getAdapter()).getData();
 	}
 
 	@Test
 	public void rowsAndDialogsStoreTheirValues() {
-		Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+		LauncherTest.startHome();
 		PrefDesktop d = Robolectric.buildActivity(PrefDesktop.class).setup().get();
 		ListView appearance = d.findViewById(R.id.pref_desktop_list_appearance);
 		ListView animation = d.findViewById(R.id.pref_desktop_list_animation);
