@@ -39,7 +39,7 @@ public class StartLauncher {
 		try {
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-			Launcher launcher = DesktopTest.start();
+			Launcher launcher = LauncherTest.startHome();
 			launcher.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the first-draw work starts 500 ms later
 			for (Thread t : Thread.getAllStackTraces().keySet())

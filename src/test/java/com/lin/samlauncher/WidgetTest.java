@@ -22,9 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -40,14 +38,6 @@ public class WidgetTest {
 		public void fyiWillBeAdvancedByHostKThx() {}
 	}
 
-	static ActivityController<Launcher> start() {
-		ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-		shadowOf(c.get().getModel().worker.getLooper()).idle();
-		ShadowLooper.idleMainLooper();
-		return c;
-	}
-
 	static AppWidgetHostView widgetView(Launcher launcher, int appWidgetId) {
 		ViewGroup cells = launcher.workspace.getScreenWithId(0).getShortcutsAndWidgets();
 		for (int i = 0; i < cells.getChildCount(); i++)
@@ -60,8 +50,7 @@ public class WidgetTest {
 	@Test
 	public void widgetIsAddedAdvancesComesBackAndIsRemoved() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		ActivityController<Launcher> c = start();
-		Launcher launcher = c.get();
+		Launcher launcher = LauncherTest.startHome(), first = launcher;
 		launcher.appWidgetHost = new AppWidgetHost(launcher, 1024) {
 			@Override
 			public void deleteAppWidgetId(int id) { deleted.add(id); }
@@ -109,10 +98,10 @@ public class WidgetTest {
 
 		// the saved widget comes back in a new Launcher; one whose provider is gone is marked, and
 		// bound again when its package comes back
-		c.pause().stop().destroy();
+		LauncherTest.home.pause().stop().destroy();
 		AppWidgetItem gone = new AppWidgetItem(9, info.provider);
 		ItemInfoDb.addOrMoveItemInDatabase(launcher, gone, -100, 0, 3, 3);
-		launcher = start().get();
+		launcher = LauncherTest.startHome();
 		view = widgetView(launcher, 7);
 		assertEquals(item.id, ((ItemInfo) view.getTag()).id);
 		assertNull(widgetView(launcher, 9).getAppWidgetInfo());
@@ -123,7 +112,7 @@ public class WidgetTest {
 		assertEquals("0", PackageChangeTest.column("flags", gone.id));
 
 		// removal through the remove target's dialog frees the id and the row
-		launcher.appWidgetHost = c.get().appWidgetHost;
+		launcher.appWidgetHost = first.appWidgetHost;
 		DragObject drop = new DragObject();
 		drop.dragInfo = view.getTag();
 		launcher.searchDropTargetBar.onDrop(drop);
