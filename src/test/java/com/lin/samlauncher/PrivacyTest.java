@@ -158,12 +158,8 @@ public class PrivacyTest {
 				l.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 				idle(10);
 			}
-			if (duration == 2) { // the 5 minutes run out: it asks, and the pattern is not drawn
+			if (duration == 2) // the 5 minutes run out with no tap before the switch
 				idle(5 * 60000);
-				icon.performClick();
-				next(ActivityPatternUnlock.class).onBackPressed();
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // home
-			}
 		}
 		assertEquals("-1", PrefStore.getLockPrefs(l).getString("lock_again_duration", null));
 

@@ -14,6 +14,7 @@ import com.lin.samlauncher.keyguard.LockHelper;
 import com.lin.samlauncher.mconfig.PrefStore;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -39,6 +40,8 @@ public class AppLockService extends Service {
 	/** Reads the locked apps and the relock duration again. */
 	public static synchronized void reload(Context context) {
 		lockedApps = LockHelper.getLockedApps(context);
+		for (Iterator<Long> it = unlocked.values().iterator(); it.hasNext();)
+			if (expired(it.next())) it.remove(); // ran out under the duration in force: a new one can't unlock it again
 		lockAgainMinutes = Integer.parseInt(PrefStore.getLockPrefs(context).getString("lock_again_duration", "-1"));
 	}
 
@@ -61,11 +64,11 @@ public class AppLockService extends Service {
 		if (!lockedApps.contains(packageName) || !isEnabled(context) || !LockHelper.isLockEnabled(context))
 			return false;
 		Long since = unlocked.get(packageName);
-		if (since != null && lockAgainMinutes > 0 && SystemClock.elapsedRealtime() - since >= lockAgainMinutes * 60000L) {
-			unlocked.remove(packageName); // expired: it asks again, whatever the relock setting becomes
-			return true;
-		}
-		return since == null;
+		return since == null || expired(since);
+	}
+
+	private static boolean expired(long since) {
+		return lockAgainMinutes > 0 && SystemClock.elapsedRealtime() - since >= lockAgainMinutes * 60000L;
 	}
 
 	@Override
