@@ -14,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevReportTest {
@@ -37,6 +39,7 @@ public class DevReportTest {
 		File log = new File(System.getenv("SAMLAUNCHER_NATIVE_LOG"));
 		log.delete();
 		Launcher launcher = LauncherTest.startHome();
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService()); // the apps stay unloaded while it reports
 		launcher.workspace.getViewTreeObserver().dispatchOnDraw(); // as the first frame does
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		for (int i = 0; i < 200 && !(log.exists() && new String(Files.readAllBytes(log.toPath())).endsWith("\n")); i++)
