@@ -147,7 +147,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 		applyThemeDrawables();
 		getModel().initialize(this);
-		getModel().startLoader();
+		sidebar.post(new StartLoaderRunnable(getModel()));
 	}
 
 	void setupViews() {
