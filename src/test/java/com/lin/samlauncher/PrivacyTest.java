@@ -108,7 +108,7 @@ public class PrivacyTest {
 	}
 
 	@Test
-	public void lockedAppAsksHiddenAppLeavesThePaneAndRelockFollowsTheDuration() {
+	public void lockedAppAsksHiddenAppLeavesThePaneAndRelockFollowsTheDuration() throws Exception {
 		ComponentName notes = install("com.notes", ".Main", "Notes");
 		install("com.mail", ".Main", "Mail");
 		Launcher l = startWithItem(notes, 0);
@@ -126,8 +126,7 @@ public class PrivacyTest {
 				if (pkgs[type].equals(rows.get(i).get("value")))
 					tap(chosen, i);
 		}
-		l.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw(); // the first frame
-		idle(600); // the apps load 500 ms after it
+		LauncherTest.firstFrame(l, () -> !l.allApps.isEmpty());
 		l.findViewById(R.id.all_apps_button).performClick();
 		idle(400);
 		List<String> shown = new ArrayList<>();
