@@ -1,11 +1,13 @@
 package com.lin.samlauncher;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import com.beldevia.mui.util.Logger;
 import com.lin.samlauncher.mconfig.PrefStore;
@@ -49,7 +51,11 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 					intent.setComponent(new ComponentName(parts[0], parts[1]));
 					// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
 					intent.setFlags(268435456);
-					this.context.startActivity(intent);
+					try {
+						this.context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						Toast.makeText(this.context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+					}
 				}
 				Logger.debug(this.rootView.tag, "double tap desktop cn = " + action);
 				handled = true;
@@ -101,7 +107,11 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 							intent.addCategory("android.intent.category.LAUNCHER");
 							intent.setComponent(new ComponentName(parts[0], parts[1]));
 							intent.setFlags(268435456);
-							this.context.startActivity(intent);
+							try {
+								this.context.startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(this.context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+							}
 						}
 						Logger.debug(this.rootView.tag, "swipe up desktop cn = " + desktopAction);
 					}
@@ -116,7 +126,11 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 						intent.addCategory("android.intent.category.LAUNCHER");
 						intent.setComponent(new ComponentName(parts[0], parts[1]));
 						intent.setFlags(268435456);
-						this.context.startActivity(intent);
+						try {
+							this.context.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(this.context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+						}
 					}
 					Logger.debug(this.rootView.tag, "swipe up hotseat cn = " + hotseatAction);
 				}
@@ -135,7 +149,11 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 						intent.addCategory("android.intent.category.LAUNCHER");
 						intent.setComponent(new ComponentName(parts[0], parts[1]));
 						intent.setFlags(268435456);
-						this.context.startActivity(intent);
+						try {
+							this.context.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(this.context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+						}
 					}
 					Logger.debug(this.rootView.tag, "swipe down desktop cn = " + action);
 				}
@@ -157,7 +175,11 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 							intent.addCategory("android.intent.category.LAUNCHER");
 							intent.setComponent(new ComponentName(parts[0], parts[1]));
 							intent.setFlags(268435456);
-							this.context.startActivity(intent);
+							try {
+								this.context.startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(this.context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+							}
 						}
 						Logger.debug(this.rootView.tag, "swipe left hotseat cn = " + action);
 					}
@@ -176,7 +198,11 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 							intent.addCategory("android.intent.category.LAUNCHER");
 							intent.setComponent(new ComponentName(parts[0], parts[1]));
 							intent.setFlags(268435456);
-							this.context.startActivity(intent);
+							try {
+								this.context.startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(this.context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+							}
 						}
 						Logger.debug(this.rootView.tag, "swipe right hotseat cn " + action);
 					}

@@ -9,6 +9,8 @@ import com.lin.samlauncher.mconfig.PrefStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesktopGestureListenerTest {
@@ -35,6 +37,14 @@ public class DesktopGestureListenerTest {
 			Intent started = shadowOf(l).getNextStartedActivity();
 			assertEquals("fling " + i, want[i], started == null ? null : started.getComponent().getClassName());
 		}
+		// apps no longer installed: a toast each for a double tap and a swipe, no crash
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		PrefStore.getGesturesPrefs(l).edit().putString("double_tap_desktop", "p/Tap").commit();
+		g.onDoubleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		g.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0),
+				MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300, 0), 0, 5000);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(l.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
 		l.showOverview(true); // not in the normal state: no gesture
 		g.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0),
 				MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300, 0), 0, 5000);

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -43,6 +44,12 @@ public class ThemeTest {
 		return ((ColorDrawable) ((ImageView) l.findViewById(id)).getDrawable()).getColor();
 	}
 
+	/** Signs an installed package with the given key, as the system knows it. */
+	static void sign(String pkg, String key) {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).signatures =
+				new Signature[] { new Signature(key) };
+	}
+
 	/** From the overview's theme button: tap a theme card, then leave ThemeActivity. */
 	static List<Map> pick(Launcher l, int row) {
 		l.getWorkspace().performLongClick();
@@ -68,6 +75,8 @@ public class ThemeTest {
 		WallpaperManager wm = WallpaperManager.getInstance(l);
 		assertEquals(0, iconPixel(l));
 
+		sign(ctx.getPackageName(), "0a");
+		sign(ThemePackage.PACKAGE, "0a");
 		List<Map> rows = pick(l, 1);
 		assertEquals(Arrays.asList(R.string.theme_default, false, ThemePackage.LABEL, true), Arrays.asList(rows.get(0).get("title"),
 				rows.get(0).get("checked"), rows.get(1).get("title").toString(), rows.get(1).get("checked")));
@@ -87,11 +96,26 @@ public class ThemeTest {
 		assertEquals(l.getResources().getColor(R.color.desktop_user_panel_background),
 				((ColorDrawable) l.userPanel.getChildAt(0).getBackground()).getColor());
 		assertTrue(wm.hasResourceWallpaper(R.drawable.default_theme_background));
+
+		// a theme signed with another key than the launcher's: its code is not run
+		sign(ThemePackage.PACKAGE, "0b");
+		pick(l, 1);
+		assertEquals(Arrays.asList(true, 0), Arrays.asList(ThemeUtils.isDefaultTheme(l), iconPixel(l)));
+		assertEquals(l.getResources().getColor(R.color.status_bar_color), l.getWindow().getStatusBarColor());
 	}
 
 	@Test
-	public void gettersGiveNullForAMissingPackage() {
+	public void gettersGiveNullForAMissingPackageOrResource() {
 		Context ctx = RuntimeEnvironment.getApplication();
+		// a theme package without the bar colours or the exhibition drawable
+		shadowOf(ctx.getPackageManager()).installPackage(ThemePackage.packageInfo());
+		ShadowPackageManager.resources.put(ThemePackage.PACKAGE, ctx.getResources());
+		sign(ctx.getPackageName(), "0a");
+		sign(ThemePackage.PACKAGE, "0a");
+		ThemeUtils.setCurrentTheme(ctx, ThemePackage.PACKAGE);
+		assertEquals(Arrays.asList(0, null), Arrays.asList(ThemeUtils.getThemeBarColor(ctx, 1),
+				ThemeUtils.getThemeResourceDrawable(ctx, ThemePackage.PACKAGE, "exhibition")));
+
 		ThemeUtils.setCurrentTheme(ctx, "com.missing.theme");
 		assertEquals(Arrays.asList(null, null, null, null, null, null, null, null, null, null, null),
 				Arrays.asList(ThemeUtils.getNavBarHeaderDrawable(ctx), ThemeUtils.getMenuAboutDrawable(ctx),

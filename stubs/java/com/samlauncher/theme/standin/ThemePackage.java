@@ -5,7 +5,8 @@
  * ThemeUtils looks up by name). A host installs it with packageInfo(), resolveInfo() and
  * resources(); in Robolectric: shadowOf(pm).installPackage(packageInfo()),
  * shadowOf(pm).addResolveInfoForIntent(new Intent(ACTION), resolveInfo()) and
- * ShadowPackageManager.resources.put(PACKAGE, resources(context.getResources())).
+ * ShadowPackageManager.resources.put(PACKAGE, resources(context.getResources())). The launcher
+ * runs its Handler only when the host gives it the launcher's own signature.
  */
 package com.samlauncher.theme.standin;
 

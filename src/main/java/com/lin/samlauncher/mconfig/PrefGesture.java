@@ -332,4 +332,11 @@ public class PrefGesture
 			((TextView) this.findViewById(R.id.pref_gesture_section_desktop)).setTextColor(ThemeUtils.getThemeBarColor(this, 1));
 		}
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (appDialog != null) appDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -44,7 +44,7 @@ public class ThemeUtils {
                 //noinspection deprecation
                 return res.getColor(resId);
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
             Logger.debugWithException(TAG,
                     "can't find package '" + currentThemePackage + "' resource '" + resName + "'", e);
         }
@@ -104,7 +104,7 @@ public class ThemeUtils {
      *
      * @param pkg         package to load the drawable from
      * @param strDrawable the drawable resource name
-     * @return the drawable, or null if the package is not found
+     * @return the drawable, or null if the package or the drawable is not found
      */
     public static Drawable getThemeResourceDrawable(Context rootContext, String pkg, String strDrawable) {
         Drawable retöDrawable = null;
@@ -117,7 +117,7 @@ public class ThemeUtils {
                 // noinspection deprecation
                 retöDrawable = res.getDrawable(drawableId);
             }
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
             Logger.debugWithException(TAG, "can't find package '" + pkg + "' resource '" + strDrawable + "'", e);
         }
 
@@ -172,9 +172,11 @@ public class ThemeUtils {
                 ScaleAnimation aniEnlarge0 = new ScaleAnimation(1f, 1.3f, 1f, 1.3f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 aniEnlarge0.setDuration(25);
-                ScaleAnimation aniEnlarge1 = new ScaleAnimation(1.3f, 1f, 1.3f, 1f,
+                // the set multiplies its scales: this takes 1.3 back to 1 after the first
+                ScaleAnimation aniEnlarge1 = new ScaleAnimation(1f, 1f / 1.3f, 1f, 1f / 1.3f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 aniEnlarge1.setDuration(25);
+                aniEnlarge1.setStartOffset(25);
 
                 animSet.addAnimation(aniEnlarge0);
                 animSet.addAnimation(aniEnlarge1);
@@ -187,9 +189,11 @@ public class ThemeUtils {
                 ScaleAnimation aniEnlarge0 = new ScaleAnimation(1f, 0.7f, 1f, 0.7f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 aniEnlarge0.setDuration(25);
-                ScaleAnimation aniEnlarge1 = new ScaleAnimation(0.7f, 1f, 0.7f, 1f,
+                // the set multiplies its scales: this takes 0.7 back to 1 after the first
+                ScaleAnimation aniEnlarge1 = new ScaleAnimation(1f, 1f / 0.7f, 1f, 1f / 0.7f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 aniEnlarge1.setDuration(25);
+                aniEnlarge1.setStartOffset(25);
 
                 animSet.addAnimation(aniEnlarge0);
                 animSet.addAnimation(aniEnlarge1);
@@ -245,13 +249,16 @@ public class ThemeUtils {
     /**
      * get current theme package name
      *
-     * @return Current Theme package name
+     * @return Current Theme package name, or this app's own when the theme is not signed like this
+     * app, since a theme's code runs in this process
      */
     public static String getCurrentThemePackage(Context context) {
-        return PrefStore.getThemePrefs(context)
+        String themePackage = PrefStore.getThemePrefs(context)
                 .getString(
                         "current_theme_package",
                         context.getPackageName());
+        return context.getPackageManager().checkSignatures(context.getPackageName(), themePackage)
+                == PackageManager.SIGNATURE_MATCH ? themePackage : context.getPackageName();
     }
 
     /**
