@@ -25,13 +25,13 @@ public class StatusBarUtils {
                         ("FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS");
                 Window window = activity.getWindow();
                 window.addFlags(field.getInt(null));
-                Method method = Window.class.getDeclaredMethod("setStatusBarColor", int.class);
-                Method method2 = Window.class.getDeclaredMethod("setNavigationBarColor", int.class);
+                Method setStatusBarColor = Window.class.getDeclaredMethod("setStatusBarColor", int.class);
+                Method setNavigationBarColor = Window.class.getDeclaredMethod("setNavigationBarColor", int.class);
                 // The same color goes to both the status bar and the navigation bar.
-                method.invoke(activity.getWindow(), color);
-                method2.invoke(activity.getWindow(), color);
+                setStatusBarColor.invoke(activity.getWindow(), color);
+                setNavigationBarColor.invoke(activity.getWindow(), color);
             } catch (Exception e) {
-                Log.d(TAG, "setStatusBarColorForLauncher3 failed", e);
+                Log.d(TAG, "setStatusBarColor failed", e);
             }
         }
     }

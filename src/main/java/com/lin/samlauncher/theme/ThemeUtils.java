@@ -56,7 +56,7 @@ public class ThemeUtils {
      * Get Current theme NavBarHeader BackgroundDrawable
      */
     public static Drawable getNavBarHeaderDrawable(Context rootContext) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             String currentTheme = getCurrentThemePackage(rootContext);
             Context pluginCtx = rootContext.createPackageContext(currentTheme,
@@ -65,12 +65,12 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("getNavBarHeaderBackgroundDrawable", Context.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
             Logger.debugWithException(TAG, "", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 
     /**
@@ -80,7 +80,7 @@ public class ThemeUtils {
      * @return the changed drawable
      */
     public static Drawable createThemeDrawableFromDrawable(Context rootContext, String themePackage, Drawable source, boolean flag) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             Context pluginCtx = rootContext.createPackageContext(themePackage,
                     Context.CONTEXT_INCLUDE_CODE |
@@ -88,15 +88,15 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(themePackage + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("createThemeDrawable", Context.class, Drawable.class, Boolean.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx, source, flag);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx, source, flag);
         } catch (Exception e) {
-            retöDrawable = null;
-            Logger.warn(TAG, "createThemeDrawable1() for " + themePackage + " failed !");
+            drawable = null;
+            Logger.warn(TAG, "createThemeDrawableFromDrawable() for " + themePackage + " failed !");
         }
 
-        Logger.debug(TAG, "createThemeDrawable1() for " + themePackage + ", drawable = " + retöDrawable);
+        Logger.debug(TAG, "createThemeDrawableFromDrawable() for " + themePackage + ", drawable = " + drawable);
 
-        return retöDrawable;
+        return drawable;
     }
 
     /**
@@ -107,21 +107,21 @@ public class ThemeUtils {
      * @return the drawable, or null if the package or the drawable is not found
      */
     public static Drawable getThemeResourceDrawable(Context rootContext, String pkg, String strDrawable) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             Resources res = rootContext.getPackageManager().getResourcesForApplication(pkg);
             int drawableId = res.getIdentifier(strDrawable, "drawable", pkg);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                retöDrawable = res.getDrawable(drawableId, rootContext.getTheme());
+                drawable = res.getDrawable(drawableId, rootContext.getTheme());
             } else {
                 // noinspection deprecation
-                retöDrawable = res.getDrawable(drawableId);
+                drawable = res.getDrawable(drawableId);
             }
         } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
             Logger.debugWithException(TAG, "can't find package '" + pkg + "' resource '" + strDrawable + "'", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 
     /**
@@ -131,7 +131,7 @@ public class ThemeUtils {
      * @return the changed drawable
      */
     public static Drawable createThemeDrawableFromName(Context rootContext, String themePackage, String strDrawable, boolean flag) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             Context pluginCtx = rootContext.createPackageContext(themePackage,
                     Context.CONTEXT_INCLUDE_CODE |
@@ -139,14 +139,14 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(themePackage + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("createThemeDrawable", Context.class, String.class, Boolean.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx, strDrawable, flag);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx, strDrawable, flag);
         } catch (Exception e) {
-            retöDrawable = null;
-            Logger.warn(TAG, "createThemeDrawable2() for " + strDrawable + " failed !");
+            drawable = null;
+            Logger.warn(TAG, "createThemeDrawableFromName() for " + strDrawable + " failed !");
         }
-        Logger.debug(TAG, "createThemeDrawable2() for " + strDrawable + ", drawable = " + retöDrawable);
+        Logger.debug(TAG, "createThemeDrawableFromName() for " + strDrawable + ", drawable = " + drawable);
 
-        return retöDrawable;
+        return drawable;
     }
 
     /**
@@ -169,34 +169,34 @@ public class ThemeUtils {
             if (view instanceof BubbleTextView) {
                 AnimationSet animSet = new AnimationSet(false);
 
-                ScaleAnimation aniEnlarge0 = new ScaleAnimation(1f, 1.3f, 1f, 1.3f,
+                ScaleAnimation aniScale = new ScaleAnimation(1f, 1.3f, 1f, 1.3f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                aniEnlarge0.setDuration(25);
+                aniScale.setDuration(25);
                 // the set multiplies its scales: this takes 1.3 back to 1 after the first
-                ScaleAnimation aniEnlarge1 = new ScaleAnimation(1f, 1f / 1.3f, 1f, 1f / 1.3f,
+                ScaleAnimation aniRestore = new ScaleAnimation(1f, 1f / 1.3f, 1f, 1f / 1.3f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                aniEnlarge1.setDuration(25);
-                aniEnlarge1.setStartOffset(25);
+                aniRestore.setDuration(25);
+                aniRestore.setStartOffset(25);
 
-                animSet.addAnimation(aniEnlarge0);
-                animSet.addAnimation(aniEnlarge1);
+                animSet.addAnimation(aniScale);
+                animSet.addAnimation(aniRestore);
 
                 view.startAnimation(animSet);
             } else {
                 // shrink, then restore
                 AnimationSet animSet = new AnimationSet(false);
 
-                ScaleAnimation aniEnlarge0 = new ScaleAnimation(1f, 0.7f, 1f, 0.7f,
+                ScaleAnimation aniScale = new ScaleAnimation(1f, 0.7f, 1f, 0.7f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                aniEnlarge0.setDuration(25);
+                aniScale.setDuration(25);
                 // the set multiplies its scales: this takes 0.7 back to 1 after the first
-                ScaleAnimation aniEnlarge1 = new ScaleAnimation(1f, 1f / 0.7f, 1f, 1f / 0.7f,
+                ScaleAnimation aniRestore = new ScaleAnimation(1f, 1f / 0.7f, 1f, 1f / 0.7f,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                aniEnlarge1.setDuration(25);
-                aniEnlarge1.setStartOffset(25);
+                aniRestore.setDuration(25);
+                aniRestore.setStartOffset(25);
 
-                animSet.addAnimation(aniEnlarge0);
-                animSet.addAnimation(aniEnlarge1);
+                animSet.addAnimation(aniScale);
+                animSet.addAnimation(aniRestore);
 
                 view.startAnimation(animSet);
             }
@@ -208,8 +208,8 @@ public class ThemeUtils {
                                 Context.CONTEXT_IGNORE_SECURITY);
                 Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
                 // static funcs
-                Method getDrawable = clazz.getMethod("playShorcutClickAnimation", Context.class, View.class);
-                getDrawable.invoke(null, pluginCtx, view);
+                Method playAnimation = clazz.getMethod("playShorcutClickAnimation", Context.class, View.class);
+                playAnimation.invoke(null, pluginCtx, view);
             } catch (Exception e) {
                 Logger.debugWithException(TAG, "", e);
             }
@@ -238,8 +238,8 @@ public class ThemeUtils {
                                 Context.CONTEXT_IGNORE_SECURITY);
                 Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
                 // static funcs
-                Method getDrawable = clazz.getMethod("setThemeWallpaper", Context.class);
-                getDrawable.invoke(null, pluginCtx);
+                Method setWallpaper = clazz.getMethod("setThemeWallpaper", Context.class);
+                setWallpaper.invoke(null, pluginCtx);
             } catch (Exception e) {
                 Logger.debugWithException(TAG, "", e);
             }
@@ -271,13 +271,11 @@ public class ThemeUtils {
     public static List queryThemePackages(Context context) {
         PackageManager pm = context.getPackageManager();
         Intent intent = new Intent("com.samlauncher.themes");
-        List ril = pm.queryIntentActivities(intent, 0);
-
-        return ril;
+        return pm.queryIntentActivities(intent, 0);
     }
 
     public static Drawable getMenuAboutDrawable(Context rootContext) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             String currentTheme = getCurrentThemePackage(rootContext);
             Context pluginCtx = rootContext.createPackageContext(currentTheme,
@@ -286,16 +284,16 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("getMenuAboutDrawable", Context.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
             Logger.debugWithException(TAG, "", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 
     public static Drawable getMenuDesktopDrawable(Context rootContext) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             String currentTheme = getCurrentThemePackage(rootContext);
             Context pluginCtx = rootContext.createPackageContext(currentTheme,
@@ -304,16 +302,16 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("getMenuDesktopDrawable", Context.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
             Logger.debugWithException(TAG, "", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 
     public static Drawable getMenuGesturesDrawable(Context rootContext) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             String currentTheme = getCurrentThemePackage(rootContext);
             Context pluginCtx = rootContext.createPackageContext(currentTheme,
@@ -322,16 +320,16 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("getMenuGesturesDrawable", Context.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
             Logger.debugWithException(TAG, "", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 
     public static Drawable getMenuPrivacyDrawable(Context rootContext) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             String currentTheme = getCurrentThemePackage(rootContext);
             Context pluginCtx = rootContext.createPackageContext(currentTheme,
@@ -340,16 +338,16 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("getMenuPrivacyDrawable", Context.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
             Logger.debugWithException(TAG, "", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 
     public static Drawable getMenuSystemDrawable(Context rootContext) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             String currentTheme = getCurrentThemePackage(rootContext);
             Context pluginCtx = rootContext.createPackageContext(currentTheme,
@@ -358,16 +356,16 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("getMenuSystemDrawable", Context.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
             Logger.debugWithException(TAG, "", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 
     public static Drawable getOverviewBtnWidgetDrawable(Context rootContext) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             String currentTheme = getCurrentThemePackage(rootContext);
             Context pluginCtx = rootContext.createPackageContext(currentTheme,
@@ -376,16 +374,16 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("getOverviewBtnWidgetDrawable", Context.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
             Logger.debugWithException(TAG, "", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 
     public static Drawable getOverviewBtnThemeDrawable(Context rootContext) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             String currentTheme = getCurrentThemePackage(rootContext);
             Context pluginCtx = rootContext.createPackageContext(currentTheme,
@@ -394,16 +392,16 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("getOverviewBtnThemeDrawable", Context.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
             Logger.debugWithException(TAG, "", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 
     public static Drawable getOverviewBtnWallpaperDrawable(Context rootContext) {
-        Drawable retöDrawable = null;
+        Drawable drawable = null;
         try {
             String currentTheme = getCurrentThemePackage(rootContext);
             Context pluginCtx = rootContext.createPackageContext(currentTheme,
@@ -412,11 +410,11 @@ public class ThemeUtils {
             Class<?> clazz = pluginCtx.getClassLoader().loadClass(currentTheme + ".Handler");
             // static funcs
             Method getDrawable = clazz.getMethod("getOverviewBtnWallpaperDrawable", Context.class);
-            retöDrawable = (Drawable) getDrawable.invoke(null, pluginCtx);
+            drawable = (Drawable) getDrawable.invoke(null, pluginCtx);
         } catch (Exception e) {
             Logger.debugWithException(TAG, "", e);
         }
 
-        return retöDrawable;
+        return drawable;
     }
 }
