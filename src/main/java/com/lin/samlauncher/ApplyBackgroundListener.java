@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 class ApplyBackgroundListener implements DialogInterface.OnClickListener {
 	final Launcher launcher;
-	final String          text;
+	final String          uri;
 
-	ApplyBackgroundListener(Launcher bmLauncher, String currentText) {
-		launcher = bmLauncher;
-		text = currentText;
+	ApplyBackgroundListener(Launcher launcher, String uri) {
+		this.launcher = launcher;
+		this.uri = uri;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// New options come from com.a.b.a.u.a() on every click and are applied with the stored
-		// text.
+		// URI.
 		final com.a.b.a.u options = com.a.b.a.u.a();
-		launcher.workspace.applyBackground(text, options);
+		launcher.workspace.applyBackground(uri, options);
 	}
 }

@@ -4,29 +4,25 @@ import java.util.ArrayList;
 
 class BindAppsRunnable implements Runnable {
 	final Callbacks callback;
-	final PackageUpdateTask parent;
-	final ArrayList removedApps;
-	final ArrayList addedApps;
+	final PackageUpdateTask task;
+	final ArrayList removedShortcuts;
+	final ArrayList updatedShortcuts;
 
-	/**
-	 * addedApps holds the updated shortcuts and removedApps the removed shortcuts, in the order
-	 * PackageUpdateTask passes them.
-	 */
 	BindAppsRunnable(PackageUpdateTask task,
-			Callbacks callbacks, ArrayList firstList,
-			ArrayList secondList) {
-		this.parent = task;
+			Callbacks callbacks, ArrayList updatedShortcuts,
+			ArrayList removedShortcuts) {
+		this.task = task;
 		this.callback = callbacks;
-		this.addedApps = firstList;
-		this.removedApps = secondList;
+		this.updatedShortcuts = updatedShortcuts;
+		this.removedShortcuts = removedShortcuts;
 	}
 
 	@Override
 	public void run() {
-		Callbacks currentCallbacks = this.parent.model.getCallbacks();
+		Callbacks currentCallbacks = this.task.model.getCallbacks();
 		if ((this.callback == currentCallbacks) && (currentCallbacks != null)) {
-			this.callback.bindAppsChanged(this.addedApps, this.removedApps,
-					this.parent.user);
+			this.callback.bindAppsChanged(this.updatedShortcuts, this.removedShortcuts,
+					this.task.user);
 		}
 	}
 }

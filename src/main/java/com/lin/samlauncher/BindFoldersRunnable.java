@@ -4,22 +4,22 @@ import java.util.ArrayList;
 
 class BindFoldersRunnable implements Runnable {
 	final Callbacks callback;
-	final PackageUpdateTask parent;
-	final ArrayList items;
+	final PackageUpdateTask task;
+	final ArrayList folders;
 
 	BindFoldersRunnable(PackageUpdateTask task,
-			Callbacks callbacks, ArrayList list) {
-		this.parent = task;
+			Callbacks callbacks, ArrayList folders) {
+		this.task = task;
 		this.callback = callbacks;
-		this.items = list;
+		this.folders = folders;
 	}
 
 	@Override
 	public void run() {
-		Callbacks currentCallbacks = this.parent.model.getCallbacks();
+		Callbacks currentCallbacks = this.task.model.getCallbacks();
 		// Folders loaded before posting are bound only if the same callbacks are still registered.
 		if ((this.callback == currentCallbacks) && (currentCallbacks != null)) {
-			this.callback.bindFolders(this.items);
+			this.callback.bindFolders(this.folders);
 		}
 	}
 }

@@ -347,9 +347,9 @@ public class CellLayout extends ViewGroup {
     }
 
     /** Draws the glow bitmap behind the pressed icon; a null icon or bitmap takes it away. */
-    public void setPressedIcon(BubbleTextView icon, Bitmap background, int feedbackMode) {
+    public void setPressedIcon(BubbleTextView icon, Bitmap pressedBitmap, int feedbackMode) {
         pressedIcon = icon;
-        pressedBitmap = icon == null ? null : background;
+        this.pressedBitmap = icon == null ? null : pressedBitmap;
         pressedFeedbackMode = feedbackMode;
         invalidate();
     }

@@ -5,17 +5,17 @@ package com.lin.samlauncher;
  */
 class FinishBindRunnable implements Runnable {
 	final Callbacks callback;
-	final PackageUpdateTask parent;
+	final PackageUpdateTask task;
 
 	FinishBindRunnable(PackageUpdateTask task,
 			Callbacks callbacks) {
-		this.parent = task;
+		this.task = task;
 		this.callback = callbacks;
 	}
 
 	@Override
 	public void run() {
-		Callbacks currentCallbacks = this.parent.model.getCallbacks();
+		Callbacks currentCallbacks = this.task.model.getCallbacks();
 		if ((this.callback == currentCallbacks) && (currentCallbacks != null)) {
 			this.callback.finishBindings();
 		}

@@ -428,7 +428,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	}
 
 	@Override
-	public void bindShortcuts(ArrayList removedPackages, ArrayList pendingApps, UserHandleCompat user, int mode) {
+	public void bindShortcuts(ArrayList removedPackages, ArrayList removedApps, UserHandleCompat user, int mode) {
 		ArrayList<ItemInfo> gone = new ArrayList<>();
 		for (ItemInfo item : getBoundItems()) {
 			if (!(item instanceof ShortcutInfo) || !user.equals(item.user))
@@ -437,7 +437,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			if (cn == null)
 				continue;
 			boolean match = removedPackages.contains(cn.getPackageName());
-			for (Object app : pendingApps)
+			for (Object app : removedApps)
 				match |= cn.equals(((AppInfo) app).componentName);
 			if (match)
 				gone.add(item);
@@ -451,7 +451,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			} else
 				removeView(view);
 		}
-		if (!removedPackages.isEmpty() || !pendingApps.isEmpty())
+		if (!removedPackages.isEmpty() || !removedApps.isEmpty())
 			new LoadDataTask(this).execute();
 	}
 

@@ -9,8 +9,8 @@ import com.lin.samlauncher.mconfig.AppUpdateUtil;
 class LauncherBroadcastReceiver extends BroadcastReceiver {
     final Launcher launcher;
 
-    LauncherBroadcastReceiver(Launcher bmLauncher) {
-        launcher = bmLauncher;
+    LauncherBroadcastReceiver(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     @Override

@@ -10,8 +10,8 @@ class OpenThemeListener implements View.OnClickListener {
 	final Launcher launcher;
 	final View view;
 
-	OpenThemeListener(Launcher bmLauncher, View animView) {
-		launcher = bmLauncher;
+	OpenThemeListener(Launcher launcher, View animView) {
+		this.launcher = launcher;
 		view = animView;
 	}
 

@@ -9,9 +9,9 @@ class OrderToggleListener implements View.OnClickListener {
 	final SharedPreferences	preferences;
 	final String[]	values;
 
-	OrderToggleListener(Launcher bmLauncher, String[] orderLabels,
+	OrderToggleListener(Launcher launcher, String[] orderLabels,
                         SharedPreferences prefs, String[] orderValues) {
-		launcher = bmLauncher;
+		this.launcher = launcher;
 		labels = orderLabels;
 		preferences = prefs;
 		values = orderValues;

@@ -13,8 +13,8 @@ class VisibilityAnimationListener extends AnimatorListenerAdapter {
 	final boolean         visible;
 	final View            view;
 
-	VisibilityAnimationListener(Launcher bmLauncher, boolean visible, View v) {
-		this.launcher = bmLauncher;
+	VisibilityAnimationListener(Launcher launcher, boolean visible, View v) {
+		this.launcher = launcher;
 		this.visible = visible;
 		view = v;
 	}

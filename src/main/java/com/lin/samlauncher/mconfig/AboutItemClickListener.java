@@ -43,13 +43,13 @@ class AboutItemClickListener implements AdapterView.OnItemClickListener {
             mail.setData(Uri.parse("mailto:" + about.getString(R.string.settings_about_email_value)));
             mail.putExtra(Intent.EXTRA_SUBJECT, about.getString(R.string.settings_about_email_subject));
             // resolveActivity returns null when nothing handles mailto.
-            ComponentName gmail = mail.resolveActivity(about.getPackageManager());
+            ComponentName mailApp = mail.resolveActivity(about.getPackageManager());
             ComponentName fallback = ComponentName.unflattenFromString("com.android.fallback/.Fallback");
 
             boolean validTarget = true;
             // The system fallback component counts as no handler, so mailDialog is shown instead
             // of launching it.
-            if (gmail == null || gmail.equals(fallback)) {
+            if (mailApp == null || mailApp.equals(fallback)) {
                 validTarget = false;
             }
             if (validTarget) {

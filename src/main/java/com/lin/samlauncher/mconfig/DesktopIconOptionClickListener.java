@@ -2,7 +2,6 @@ package com.lin.samlauncher.mconfig;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.beldevia.mui.ui.adapter.ListDataAdapter;
 import com.lin.samlauncher.Launcher;
@@ -26,9 +25,9 @@ class DesktopIconOptionClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		List<Map<String, Object>> temp = ((ListDataAdapter) ((ListView) parent).getAdapter()).getData();
-		for (int i = 0; i < temp.size(); i++) {
-			Map<String, Object> item = temp.get(i);
+		List<Map<String, Object>> rows = ((ListDataAdapter) parent.getAdapter()).getData();
+		for (int i = 0; i < rows.size(); i++) {
+			Map<String, Object> item = rows.get(i);
 			// Only the tapped row is marked selected; every other row is cleared.
 			if (i == position) item.put(desktop.mapKeys[1], true);
 			else item.put(desktop.mapKeys[1], false);

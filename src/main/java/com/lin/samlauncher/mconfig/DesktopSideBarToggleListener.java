@@ -26,14 +26,14 @@ class DesktopSideBarToggleListener implements AdapterView.OnItemClickListener {
 		} else if (position == 2) {
 			desktop.showSelectionDialog(2);
 		} else if (position == 3) {
-			ListDataAdapter adapter3 = (ListDataAdapter) desktop.appearanceList.getAdapter();
-			Map<String, Object> item = adapter3.getData().get(position);
+			ListDataAdapter adapter = (ListDataAdapter) desktop.appearanceList.getAdapter();
+			Map<String, Object> item = adapter.getData().get(position);
 			// Row 3's data must hold a Boolean under keys[2], or unboxing throws.
 			Boolean isChecked = (Boolean) item.get(keys[2]);
 			item.put(keys[2], !isChecked);
 			// The list item and stored preference get the same flipped value.
 			desktop.prefs.edit().putBoolean("pref_desktop_side_bar_enabled", !isChecked).commit();
-			adapter3.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	}
 }
