@@ -37,7 +37,7 @@ public class AppsData {
 	}
 
 	/** The package was updated: the apps it no longer has are removed, the others added again. */
-	void removePackage(Context context, String packageName, UserHandleCompat user) {
+	void updatePackage(Context context, String packageName, UserHandleCompat user) {
 		List<LauncherActivityInfoCompat> infos = LauncherActivityInfoCompat.getActivityList(context, packageName, user);
 		ArrayList<ComponentName> components = new ArrayList<>();
 		for (LauncherActivityInfoCompat info : infos) {

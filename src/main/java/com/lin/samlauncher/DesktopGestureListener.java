@@ -36,7 +36,7 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 		if ((!Launcher.getInstance().isInModalState())
 				&& (!Launcher.getInstance().getWorkspace().isPageScrolling())
 				&& (!Launcher.getInstance().getWorkspace().isDragging())
-				&& (Launcher.getInstance().getStateManager().isNormalState())) {
+				&& (Launcher.getInstance().getWorkspace().isNormalState())) {
 			String action = this.prefs.getString("double_tap_desktop", null);
 			if (action != null) {
 				if ((action.equals("com.lin.samlauncher.action.SAMBA_LOCK_ALL_APP"))
@@ -75,7 +75,7 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 		if ((!Launcher.getInstance().isInModalState())
 				&& (!Launcher.getInstance().getWorkspace().isPageScrolling())
 				&& (!Launcher.getInstance().getWorkspace().isDragging())
-				&& (Launcher.getInstance().getStateManager().isNormalState())) {
+				&& (Launcher.getInstance().getWorkspace().isNormalState())) {
 			// A fling that meets the vertical thresholds reports handled even when no action is
 			// configured.
 			handled = true;

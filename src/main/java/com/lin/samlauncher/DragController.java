@@ -248,7 +248,7 @@ public class DragController implements AnimatorCallback {
                 d.postAnimationRunnable.run();
             }
         }
-        launcher.searchDropTargetBar.showSearchBar(true);
+        launcher.searchDropTargetBar.hideDropBar(true);
         Sidebar sidebar = launcher.getSidebar();
         if (sidebar.isClosed()) {
             sidebar.setAddButtonState(2, true);

@@ -249,7 +249,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	}
 
 	public Workspace getWorkspace() { return workspace; }
-	public Workspace getStateManager() { return workspace; }
 	public DragController getDragController() { return dragController; }
 	public DragLayer getDragLayer() { return dragLayer; }
 	public Sidebar getSidebar() { return sidebar; }
@@ -587,7 +586,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	}
 
 	void onDelayedMessage() {
-		searchDropTargetBar.showSearchBar(false);
+		searchDropTargetBar.hideDropBar(false);
 		workspace.post(new WorkspaceUpdateTask(this));
 		if (dragModeDoneRunnable != null) {
 			dragModeDoneRunnable.run();

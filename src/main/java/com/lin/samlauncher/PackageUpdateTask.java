@@ -50,7 +50,7 @@ class PackageUpdateTask implements Runnable {
 			break;
 		case 2:
 			for (int i = 0; i < count; i++) {
-				this.model.appCollector.removePackage(context, packageNames[i], this.user);
+				this.model.appCollector.updatePackage(context, packageNames[i], this.user);
 				PackageUtils.clearPackage(this.model.app.getDatabase(), packageNames[i]);
 			}
 			break;
@@ -142,7 +142,7 @@ class PackageUpdateTask implements Runnable {
 							// this batch.
 							if ((componentName != null) && (packageSet.contains(componentName.getPackageName()))) {
 								AppInfo appInfo = (AppInfo) appsByComponent.get(componentName);
-								if (shortcut.isComponent()) {
+								if (shortcut.isPromiseIcon()) {
 									this.model.iconCache.invalidateComponent(componentName, this.user);
 									// With flag 2 set and the stored component no longer resolving
 									// as a launcher activity, the package's launch activity is

@@ -45,7 +45,7 @@ class PagedViewAnimationListener extends AnimatorListenerAdapter {
 		if (showBackgrounds)
 			pagedView.setPageBackgroundsVisible(true);
 		if (launcher.searchDropTargetBar != null)
-			launcher.searchDropTargetBar.showSearchBar(false);
+			launcher.searchDropTargetBar.hideDropBar(false);
 		// Clearing stateAnimation last marks the transition as finished.
 		launcher.stateAnimation = null;
 	}

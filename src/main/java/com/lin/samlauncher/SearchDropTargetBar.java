@@ -39,7 +39,7 @@ public class SearchDropTargetBar extends FrameLayout implements DragSourceView {
     }
 
     /** Back to the normal state: this app has no search bar, so the drop bar just hides. */
-    public void showSearchBar(boolean animated) {
+    public void hideDropBar(boolean animated) {
         setVisibility(GONE);
     }
 

@@ -65,12 +65,8 @@ public class ShortcutInfo extends ItemInfo {
 	}
 
 	/** True while the item waits for its component (pendingIntent) to be installed. */
-	public boolean isComponent() {
-		return pendingIntent != null;
-	}
-
 	public boolean isPromiseIcon() {
-		return isComponent();
+		return pendingIntent != null;
 	}
 
 	public boolean hasStatusFlag(int flag) {

@@ -963,7 +963,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
         }
     }
 
-    public View createViewForItem(Object obj) {
+    public View findViewForItem(Object obj) {
         return findViewForFilter(new ObjectMatchFilter(this, obj));
     }
 
