@@ -17,12 +17,12 @@ class FirstMatchFilter implements ItemFilter {
     }
 
     @Override
-    public boolean matches(ItemInfo itemInfo, View item, View shortIcon) {
-        if (!delegate.matches(itemInfo, item, shortIcon)) {
+    public boolean matches(ItemInfo itemInfo, View view, View folderIcon) {
+        if (!delegate.matches(itemInfo, view, folderIcon)) {
             return false;
         }
 
-        matchedViews[0] = item;
+        matchedViews[0] = view;
 
         return true;
     }

@@ -15,7 +15,7 @@ class ObjectMatchFilter implements ItemFilter {
     }
 
     @Override
-    public boolean matches(ItemInfo itemInfo, View view, View view2) {
+    public boolean matches(ItemInfo itemInfo, View view, View folderIcon) {
         return itemInfo == target;
     }
 }

@@ -83,7 +83,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
     /**
      * Sidebar is animating between the closed and the open state.
      */
-    private final int stateDragging = 2;
+    private final int stateAnimating = 2;
 
     /**
      * Current state: closed, open or animating.
@@ -230,12 +230,12 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
             updateArrowIndicator();
 
             FrameLayout.LayoutParams sidebarLP = (FrameLayout.LayoutParams) getLayoutParams();
-            FrameLayout.LayoutParams shadowLP = (FrameLayout.LayoutParams) addButton.getLayoutParams();
+            FrameLayout.LayoutParams addButtonLP = (FrameLayout.LayoutParams) addButton.getLayoutParams();
             FrameLayout.LayoutParams arrowIndicatorLP = (FrameLayout.LayoutParams) arrowIndicator.getLayoutParams();
             sidebarLP.gravity = Gravity.RIGHT;
-            shadowLP.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+            addButtonLP.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             // 9 dp truncated to pixels. Example: at density 2 this is 18 px.
-            shadowLP.setMargins(0, 0, (int) TypedValue.applyDimension(
+            addButtonLP.setMargins(0, 0, (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 9, getResources()
                             .getDisplayMetrics()), 0);
             arrowIndicatorLP.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
@@ -257,7 +257,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
     }
 
     final void updateArrowIndicator() {
-        // In stateDragging neither branch runs, so rotation and margins stay as they were.
+        // In stateAnimating neither branch runs, so rotation and margins stay as they were.
         if (sidebarState == stateOpen) {
             arrowIndicator.setRotation(0);
             FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) arrowIndicator
@@ -322,12 +322,12 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
             dragPoint = computeDragPosition(dragObject.x, dragObject.y, dragObject.xOffset, dragObject.yOffset,
                     dragObject.dragView, dragPoint);
             adjustForLayout(this, dragPoint);
-            // acceptDrop overwrites dragPoint and cellPosition and may already reorder children.
+            // acceptDrop overwrites dragPoint and cellPosition; MODE_ACCEPT_DROP moves no child.
             // onDrop recomputes dragPoint rather than reusing it.
             cellPosition = findNearestArea((int) dragPoint[0], (int) dragPoint[1], 1, 1, cellPosition);
             int[] resultSpan = new int[2];
             cellPosition = performReorder((int) dragPoint[0], (int) dragPoint[1], 1, 1, 1, 1, null,
-                    cellPosition, resultSpan, 4);
+                    cellPosition, resultSpan, MODE_ACCEPT_DROP);
             // Either coordinate negative means performReorder found no room for a 1x1 item.
             if (!(cellPosition[0] >= 0 && cellPosition[1] >= 0)) {
                 // No free cell: put a dragged workspace item back where it came from
@@ -428,11 +428,11 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
             // The callback runs only if the event survives 350 ms. clearDragState(true), called on
             // a cell change into a folder mode, exit or enter, cancels it.
             int delay = 350;
-            // Mode 0 here is the preview reorder. acceptDrop uses 4 and placeItem uses 3 for the
-            // committing passes.
+            // The reorder hint and acceptDrop's MODE_ACCEPT_DROP only look; placeItem uses 3 to
+            // commit.
             performReorder((int) dragPoint[0], (int) dragPoint[1], minSpanX, minSpanY,
                     dragInfo.spanX, dragInfo.spanY, null, cellPosition, resultSpan,
-                    0
+                    MODE_SHOW_REORDER_HINT
             );
             SidebarDragCallback callback =
                     new SidebarDragCallback(
@@ -540,19 +540,19 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
             canvas.translate(padding / 2 - bounds.left, padding / 2 - bounds.top);
             d.draw(canvas);
         } else {
-            boolean willNotCache = false;
+            boolean textHidden = false;
             if (view instanceof FolderIcon) {
                 // The folder label is hidden during the draw and restored afterwards, so only the
                 // icon is captured.
                 if (((FolderIcon) view).getTextVisible()) {
                     ((FolderIcon) view).setTextVisible(false);
-                    willNotCache = true;
+                    textHidden = true;
                 }
             }
             canvas.translate(-view.getScrollX() + padding / 2, -view.getScrollY() + padding / 2);
             canvas.clipRect(clipRect, Region.Op.REPLACE);
             view.draw(canvas);
-            if (willNotCache) {
+            if (textHidden) {
                 ((FolderIcon) view).setTextVisible(true);
             }
         }
@@ -722,10 +722,10 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
      * Animates the sidebar to a translation of zero.
      */
     public void openSidebar() {
-        // stateDragging is set before animating, so open and close calls are ignored until
+        // stateAnimating is set before animating, so open and close calls are ignored until
         // sidebarState changes again.
-        if (sidebarState != stateDragging) {
-            sidebarState = stateDragging;
+        if (sidebarState != stateAnimating) {
+            sidebarState = stateAnimating;
             animateTranslationTo(0);
         }
     }
@@ -734,8 +734,8 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
      * Animates the sidebar to a translation of its own width and stops the add button animation.
      */
     public void closeSidebar() {
-        if (sidebarState != stateDragging) {
-            sidebarState = stateDragging;
+        if (sidebarState != stateAnimating) {
+            sidebarState = stateAnimating;
             animateTranslationTo(getSidebarWidth());
 
             // addButton is dereferenced without a check, so initSidebar must have run.
@@ -834,7 +834,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
     private void placeItem(int[] pos, Object obj, CellLayout target,
                            boolean isMove, DragObject d) {
         ItemInfo item = (ItemInfo) obj;
-        OpenLauncherRunnable creationHandler = new OpenLauncherRunnable(this);
+        OpenLauncherRunnable onCompleteRunnable = new OpenLauncherRunnable(this);
 
         int spanX = item.spanX;
         int spanY = item.spanY;
@@ -866,10 +866,10 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
         }
 
         if (pos != null) {
-            // The creation runnable is attached only for positioned drops. It also runs after the
+            // The runnable is attached only for positioned drops. It also runs after the
             // view animates into place.
             cellPosition = findNearestArea(pos[0], pos[1], spanX, spanY, cellPosition);
-            d.postAnimationRunnable = creationHandler;
+            d.postAnimationRunnable = onCompleteRunnable;
         }
 
         // Find the cell to drop the item at
@@ -898,7 +898,7 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
         target.getShortcutsAndWidgets().measureChild(view);
 
         if (d.dragView != null) {
-            Launcher.getInstance().getDragLayer().animateViewIntoPosition(d.dragView, view, creationHandler, this);
+            Launcher.getInstance().getDragLayer().animateViewIntoPosition(d.dragView, view, onCompleteRunnable, this);
         }
     }
 
@@ -1145,14 +1145,14 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
 
         // draw all view
         final View pageIndicator = Launcher.getInstance().getPageIndicator();
-        final View hotSeat;
+        final View draggedView;
         if (Launcher.getInstance().getDragController().getDragObject() != null) {
-            hotSeat = Launcher.getInstance().getDragController().getDraggedView();
+            draggedView = Launcher.getInstance().getDragController().getDraggedView();
         } else {
-            hotSeat = null;
+            draggedView = null;
         }
         int pageIndicatorStatus = pageIndicator != null ? pageIndicator.getVisibility() : View.INVISIBLE;
-        int hotSeatStatus = hotSeat != null ? hotSeat.getVisibility() : View.INVISIBLE;
+        int draggedViewStatus = draggedView != null ? draggedView.getVisibility() : View.INVISIBLE;
 
         start = System.currentTimeMillis();
         // The sidebar, page indicator and dragged view are hidden so the snapshot shows only what
@@ -1162,16 +1162,16 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
         if (pageIndicator != null) {
             pageIndicator.setVisibility(View.INVISIBLE);
         }
-        if (hotSeat != null) {
-            hotSeat.setVisibility(View.INVISIBLE);
+        if (draggedView != null) {
+            draggedView.setVisibility(View.INVISIBLE);
         }
         Bitmap drawAll = Sidebar.drawViewToBitmap(all);
         Launcher.getInstance().getSidebar().setVisibility(View.VISIBLE);
         if (pageIndicator != null) {
             pageIndicator.setVisibility(pageIndicatorStatus);
         }
-        if (hotSeat != null) {
-            hotSeat.setVisibility(hotSeatStatus);
+        if (draggedView != null) {
+            draggedView.setVisibility(draggedViewStatus);
         }
 
         // At 1/8 scale the snapshot already matches the canvas size, so it is drawn at the origin
