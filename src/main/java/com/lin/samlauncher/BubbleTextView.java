@@ -75,9 +75,8 @@ public class BubbleTextView extends TextView {
         super(context, attrs, defStyle);
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.BubbleTextView, defStyle, 0);
-        // The styleable's first attribute turns the shadow on. It defaults to true when the
-        // attribute is absent.
-        hasShadow = arr.getBoolean(0, true);
+        // The shadow defaults to on when the attribute is absent.
+        hasShadow = arr.getBoolean(R.styleable.BubbleTextView_customShadows, true);
         arr.recycle();
 
         if (hasShadow) {

@@ -1,6 +1,7 @@
 package com.lin.samlauncher;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.beldevia.mui.util.NetworkUtils;
 import com.beldevia.mui.util.ToastUtils;
@@ -19,7 +20,7 @@ class ConfirmDownloadListener implements DialogInterface.OnClickListener {
 		// The dialog closes either way. Without a network, a toast is shown and nothing is
 		// downloaded.
 		if (!NetworkUtils.isNetworkConnected(launcher)) {
-			ToastUtils.showToast(launcher, R.string.toast_need_network, 0);
+			ToastUtils.showToast(launcher, R.string.toast_need_network, Toast.LENGTH_SHORT);
 			return;
 		}
 

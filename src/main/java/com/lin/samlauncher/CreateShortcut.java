@@ -40,7 +40,7 @@ public class CreateShortcut extends ListActivity {
 
         List intentsList = getShortcutIntents();
         String[] from = {"title", "image", "value"};
-        int[] to = {R.id.pref_item_title, R.id.pref_item_image, -9999};
+        int[] to = {R.id.pref_item_title, R.id.pref_item_image, ListDataAdapter.TAG_ID};
         List<Map<String, Object>> list = new ArrayList<>();
 
         for (Object mIntent : intentsList) {

@@ -31,8 +31,8 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onDoubleTap(MotionEvent event) {
 		boolean handled;
-		// Gestures act only with no modal state, page scroll or drag in progress and the state
-		// manager in normal state. Otherwise the default handling applies.
+		// Gestures act only with no modal state, page scroll or drag in progress and the
+		// workspace in normal state. Otherwise the default handling applies.
 		if ((!Launcher.getInstance().isInModalState())
 				&& (!Launcher.getInstance().getWorkspace().isPageScrolling())
 				&& (!Launcher.getInstance().getWorkspace().isDragging())
@@ -49,8 +49,7 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 					Intent intent = new Intent("android.intent.action.MAIN");
 					intent.addCategory("android.intent.category.LAUNCHER");
 					intent.setComponent(new ComponentName(parts[0], parts[1]));
-					// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
 						this.context.startActivity(intent);
 					} catch (ActivityNotFoundException e) {
@@ -106,7 +105,7 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 							Intent intent = new Intent("android.intent.action.MAIN");
 							intent.addCategory("android.intent.category.LAUNCHER");
 							intent.setComponent(new ComponentName(parts[0], parts[1]));
-							intent.setFlags(268435456);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							try {
 								this.context.startActivity(intent);
 							} catch (ActivityNotFoundException e) {
@@ -125,7 +124,7 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 						Intent intent = new Intent("android.intent.action.MAIN");
 						intent.addCategory("android.intent.category.LAUNCHER");
 						intent.setComponent(new ComponentName(parts[0], parts[1]));
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
 							this.context.startActivity(intent);
 						} catch (ActivityNotFoundException e) {
@@ -148,7 +147,7 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 						Intent intent = new Intent("android.intent.action.MAIN");
 						intent.addCategory("android.intent.category.LAUNCHER");
 						intent.setComponent(new ComponentName(parts[0], parts[1]));
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						try {
 							this.context.startActivity(intent);
 						} catch (ActivityNotFoundException e) {
@@ -174,7 +173,7 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 							Intent intent = new Intent("android.intent.action.MAIN");
 							intent.addCategory("android.intent.category.LAUNCHER");
 							intent.setComponent(new ComponentName(parts[0], parts[1]));
-							intent.setFlags(268435456);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							try {
 								this.context.startActivity(intent);
 							} catch (ActivityNotFoundException e) {
@@ -197,7 +196,7 @@ class DesktopGestureListener extends GestureDetector.SimpleOnGestureListener {
 							Intent intent = new Intent("android.intent.action.MAIN");
 							intent.addCategory("android.intent.category.LAUNCHER");
 							intent.setComponent(new ComponentName(parts[0], parts[1]));
-							intent.setFlags(268435456);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							try {
 								this.context.startActivity(intent);
 							} catch (ActivityNotFoundException e) {

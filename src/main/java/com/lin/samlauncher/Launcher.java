@@ -134,7 +134,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		filter.addAction(Intent.ACTION_MANAGED_PROFILE_ADDED);
 		filter.addAction(Intent.ACTION_MANAGED_PROFILE_REMOVED);
 		filter.addAction("action_download_apk");
-		if (Build.VERSION.SDK_INT >= 33) registerReceiver(broadcastReceiver, filter, RECEIVER_EXPORTED);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(broadcastReceiver, filter, RECEIVER_EXPORTED);
 		else registerReceiver(broadcastReceiver, filter);
 		screenOffReceiver = new ScreenOffReceiver(this);
 		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
@@ -323,7 +323,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 		AppWidgetHostView view = appWidgetHost.createView(this, item.appWidgetId, info);
 		view.setTag(item);
-		if (info != null && info.autoAdvanceViewId != -1) {
+		if (info != null && info.autoAdvanceViewId != View.NO_ID) {
 			widgetsToAdvance.put(view, info);
 			updateAutoAdvance();
 		}

@@ -152,7 +152,7 @@ class PackageUpdateTask implements Runnable {
 										PackageManager packageManager = context.getPackageManager();
 										if (packageManager.resolveActivity(new Intent("android.intent.action.MAIN")
 												.setComponent(componentName)
-												.addCategory("android.intent.category.LAUNCHER"), 65536) == null) {
+												.addCategory("android.intent.category.LAUNCHER"), PackageManager.MATCH_DEFAULT_ONLY) == null) {
 											Intent launchIntent = packageManager
 													.getLaunchIntentForPackage(componentName.getPackageName());
 											if (launchIntent != null) {

@@ -77,7 +77,7 @@ public class AppLockService extends Service {
 		reload(this);
 		IntentFilter filter = new IntentFilter(Launcher.ACTION_LOCK_ALL);
 		filter.addAction(Launcher.ACTION_UNLOCK_ALL);
-		if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else registerReceiver(receiver, filter);
 	}
 

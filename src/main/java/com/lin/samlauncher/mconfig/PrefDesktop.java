@@ -57,10 +57,10 @@ public class PrefDesktop
 	private final int      transitionIndex    = 3;
 	/**
 	 * Row keys for the selection dialogs: label, radio state, stored value. The value key is
-	 * paired with -9999 instead of a layout view id.
+	 * paired with ListDataAdapter.TAG_ID instead of a layout view id.
 	 */
 	final         String[] mapKeys            = { "title", "selection", "value" };
-	private final int[]    viewIds            = { R.id.item_selection_name, R.id.item_selection_btn, -9999 };
+	private final int[]    viewIds            = { R.id.item_selection_name, R.id.item_selection_btn, ListDataAdapter.TAG_ID };
 	/**
 	 * Assigned first thing in onCreate; every list and dialog setup reads from it.
 	 */
@@ -242,7 +242,7 @@ public class PrefDesktop
 
 
 		/* Restart application dialog */
-		AlertDialog.Builder db = (Build.VERSION.SDK_INT > 20) ?
+		AlertDialog.Builder db = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ?
 		                         new AlertDialog.Builder(this, R.style.MyDlg) :
 		                         new AlertDialog.Builder(this);
 		restartDialog =
@@ -385,7 +385,7 @@ public class PrefDesktop
 		{
 			AlertDialog.Builder db;
 
-			if (Build.VERSION.SDK_INT > 20) db = new AlertDialog.Builder(this, R.style.MyDlg);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) db = new AlertDialog.Builder(this, R.style.MyDlg);
 			else db = new AlertDialog.Builder(this);
 
 			db.setTitle(R.string.default_launcher_dlg_title)

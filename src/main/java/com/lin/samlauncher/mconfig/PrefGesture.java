@@ -42,10 +42,10 @@ public class PrefGesture
 	private final String TAG     = PrefGesture.class.getSimpleName();
 	/**
 	 * The value holds the preference key in gesture rows and the ResolveInfo in picker rows. It is
-	 * paired with -9999 instead of a view id.
+	 * paired with ListDataAdapter.TAG_ID instead of a view id.
 	 */
 	final         String[] mapKeys = new String[] { "title", "image", "value" };
-	private final int[]    viewIds = new int[] { R.id.pref_item_title, R.id.pref_item_image, -9999 };
+	private final int[]    viewIds = new int[] { R.id.pref_item_title, R.id.pref_item_image, ListDataAdapter.TAG_ID };
 	/**
 	 * Filled on the first picker open and reused for the life of this activity, so apps installed
 	 * later do not appear.
@@ -296,9 +296,9 @@ public class PrefGesture
 
 
 		// Runs after the lists are built; when both checks pass, the pattern unlock screen is
-		// started with 2 and "activity_gestures".
+		// started for "activity_gestures".
 		if (LockHelper.isLockEnabled(this) && AppLockService.isEnabled(this))
-			ActivityPatternUnlock.startUnlock(this, 2, "activity_gestures");
+			ActivityPatternUnlock.startUnlock(this, ActivityPatternUnlock.MODE_UNLOCK, "activity_gestures");
 	}
 
 	@Override
@@ -306,11 +306,10 @@ public class PrefGesture
 	{
 		super.onResume();
 
-		// The picker is rebuilt on every resume, after dismissing a showing one. SDK_INT >= 21 is
-		// the same threshold as > 20 in PrefDesktop.
+		// The picker is rebuilt on every resume, after dismissing a showing one.
 		if (appDialog != null && appDialog.isShowing()) appDialog.dismiss();
 		appDialog =
-				(Build.VERSION.SDK_INT >= 21) ?
+				(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ?
 				new AlertDialog.Builder(this, R.style.MyDlg)
 						.setTitle(R.string.gestrue_select_app)
 						.setView(this.getLayoutInflater().inflate(R.layout.dlg_listview, null, false))

@@ -34,7 +34,7 @@ public class PrefPrivacy
 	 * tag, where PrivacyDurationClickListener reads it.
 	 */
 	final String[] keys = { "title", "selection", "value" };
-	private final int[] keyViewIds = { R.id.item_selection_name, R.id.item_selection_btn, -9999 };
+	private final int[] keyViewIds = { R.id.item_selection_name, R.id.item_selection_btn, ListDataAdapter.TAG_ID };
 
 	private void setupLists()
 	{
@@ -116,7 +116,7 @@ public class PrefPrivacy
 				.create();
 
 		if (LockHelper.isLockEnabled(this) && AppLockService.isEnabled(this))
-			ActivityPatternUnlock.startUnlock(this, 2, "activity_privacy");
+			ActivityPatternUnlock.startUnlock(this, ActivityPatternUnlock.MODE_UNLOCK, "activity_privacy");
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class PrivacyItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	if(position == 0) {
-     	    ActivityPatternUnlock.start(privacy, 1, null);
+     	    ActivityPatternUnlock.start(privacy, ActivityPatternUnlock.MODE_SET, null);
      	} else if(position == 1) {
      		if(!LockHelper.isPatternSet(privacy.getApplicationContext())) {
      			ToastUtils.showToast(privacy.getApplicationContext(), 

@@ -26,7 +26,7 @@ public class SubPrefHideOrLockApps
 		extends ThemedPrefActivity
 {
 	final String[] mapKeys = { "title", "image", "checked", "value" };
-	private final int[] viewIds = { R.id.privacy_app_title, R.id.privacy_app_image, R.id.privacy_app_check, -9999 };
+	private final int[] viewIds = { R.id.privacy_app_title, R.id.privacy_app_image, R.id.privacy_app_check, ListDataAdapter.TAG_ID };
 	ListDataAdapter adapter;
 	String prefKey;
 
