@@ -15,7 +15,6 @@ class ApplyBackgroundListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// New options come from com.a.b.a.u.a() on every click and are applied with the stored
 		// URI.
-		final com.a.b.a.u options = com.a.b.a.u.a();
-		launcher.workspace.applyBackground(uri, options);
+		launcher.workspace.applyBackground(uri, com.a.b.a.u.a());
 	}
 }

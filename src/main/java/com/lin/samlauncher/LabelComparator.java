@@ -28,14 +28,14 @@ public class LabelComparator implements Comparator {
 		// A cached label is used as stored. Only a newly loaded label is trimmed before it is
 		// cached.
 		if (this.labelCache.containsKey(firstComponent)) {
-			firstLabel = ((CharSequence)this.labelCache.get(firstComponent)).toString();
+			firstLabel = this.labelCache.get(firstComponent).toString();
 		} else {
 			firstLabel = first.getLabel().toString().trim();
 			this.labelCache.put(firstComponent, firstLabel);
 		}
 		String secondLabel;
 		if (this.labelCache.containsKey(secondComponent)) {
-			secondLabel = ((CharSequence)this.labelCache.get(secondComponent)).toString();
+			secondLabel = this.labelCache.get(secondComponent).toString();
 		} else {
 			secondLabel = second.getLabel().toString().trim();
 			this.labelCache.put(secondComponent, secondLabel);

@@ -304,9 +304,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		case 1:
 			return createShortcut(R.layout.application, parent, (ShortcutInfo) item);
 		case 2:
-			FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, parent, (FolderInfo) item,
+			return FolderIcon.fromXml(R.layout.folder_icon, this, parent, (FolderInfo) item,
 					getModel().iconCache);
-			return icon;
 		case 4:
 			return createWidgetView((AppWidgetItem) item);
 		default:

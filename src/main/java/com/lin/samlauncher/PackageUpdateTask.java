@@ -11,7 +11,6 @@ import com.app.launcher.compat.UserHandleCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -120,7 +119,7 @@ class PackageUpdateTask implements Runnable {
 				// The model lock is held for the whole walk, because items are changed and saved
 				// in place.
 				synchronized (ItemInfoDb.lock) {
-					for (ItemInfo item : (Collection<ItemInfo>) ItemInfoDb.itemsById.values()) {
+					for (ItemInfo item : ItemInfoDb.itemsById.values()) {
 						// Only this user's shortcuts are checked. Any other item goes on to the
 						// widget test, which also checks the user.
 						if ((item instanceof ShortcutInfo) && this.user.equals(item.user)) {

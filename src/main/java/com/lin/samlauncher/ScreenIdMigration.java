@@ -12,11 +12,11 @@ class ScreenIdMigration implements ContentValuesAdjuster {
 	@Override
 	public void adjust(ContentValues values) {
 		// only items placed directly on the desktop get their screen remapped
-		if (values.getAsInteger("container").intValue() == -100) {
+		if (values.getAsInteger("container") == -100) {
 			// Both keys must be present, and the migrated id is cast to int before it is stored
 			// back.
-			int screen = values.getAsInteger("screen").intValue();
-			values.put("screen", Integer.valueOf((int) this.owner.getMigratedScreenId(screen)));
+			int screen = values.getAsInteger("screen");
+			values.put("screen", (int) this.owner.getMigratedScreenId(screen));
 		}
 	}
 }

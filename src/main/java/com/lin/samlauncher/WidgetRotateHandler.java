@@ -36,8 +36,7 @@ class WidgetRotateHandler extends Handler {
             launcher.sendAdvanceMessage(20000L);
         } else if (msg.what == 20) {
             if (msg.obj != null) {
-                final VersionInfo info = (VersionInfo) msg.obj;
-                launcher.showUpdateDialog(info);
+                launcher.showUpdateDialog((VersionInfo) msg.obj);
             }
         }
     }

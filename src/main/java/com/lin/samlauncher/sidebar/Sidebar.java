@@ -784,11 +784,10 @@ public class Sidebar extends CellLayout implements DropTarget, DragSourceView {
         Rect dragRect = null;
         if (v instanceof BubbleTextView) {
             int iconSize = grid.iconSizePx;
-            int iconPaddingTop = v.getPaddingTop();
-            int top = iconPaddingTop;
+            int top = v.getPaddingTop();
             int left = (bmpWidth - iconSize) / 2;
             int right = left + iconSize;
-            int bottom = iconPaddingTop + iconSize;
+            int bottom = top + iconSize;
             // The drag bitmap of a BubbleTextView holds only the icon, so it starts paddingTop
             // below the view's top.
             dragLayerY += top;
