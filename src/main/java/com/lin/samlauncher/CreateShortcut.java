@@ -83,7 +83,7 @@ public class CreateShortcut extends ListActivity {
                 to);
 
         setListAdapter(adapter);
-        Logger.debug(TAG, "mAdapter.size() = " + adapter.getData().size());
+        Logger.debug(TAG, "adapter.size() = " + adapter.getData().size());
     }
 
     /**

@@ -23,7 +23,7 @@ public class ItemInfo {
 	public UserHandleCompat user = UserHandleCompat.myUserHandle();
 	/**
 	 * Restore flags: 1 restored and waiting for its app, 2 may move to its package's launch
-	 * activity, 4 being installed.
+	 * activity (a widget: its provider is missing and is bound again), 4 being installed.
 	 */
 	public int flags;
 

@@ -376,7 +376,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			dragController.removeDragSourceView((DragSourceView) view);
 	}
 
-	/** Called by the drop bar's remove dialog. */
+	/** Called by the drop bar's remove dialog, and by a folder that a drag left empty. */
 	void removeItemView(View view) {
 		ItemInfo item = (ItemInfo) view.getTag();
 		removeView(view);

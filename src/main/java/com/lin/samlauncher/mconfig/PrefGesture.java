@@ -197,8 +197,8 @@ public class PrefGesture
 				map.put(mapKeys[2], "swipe_right_hotseat");
 			}
 
-			// No action stores a resource id (Integer) under "image"; the other branches store a
-			// Drawable.
+			// No action, or an app that no longer resolves, stores a resource id (Integer) under
+			// "image"; the other branches store a Drawable.
 			if (action == null) map.put(mapKeys[1], R.drawable.ic_null_op);
 			else if (action.equals("com.lin.samlauncher.action.SAMBA_LOCK_ALL_APP"))
 			{

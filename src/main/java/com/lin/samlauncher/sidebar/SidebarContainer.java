@@ -42,7 +42,7 @@ public class SidebarContainer extends FrameLayout {
 
         // a touch down while the sidebar is open closes it when it lands outside the sidebar
         if (event.getAction() == MotionEvent.ACTION_DOWN && sidebar.isOpen()) {
-            Logger.debug(tag, "event.getRawX() = " + event.getRawX() + ",  getWidth() - mSidebar.getSidebarWidth() = " + (getWidth() - sidebar.getSidebarWidth()));
+            Logger.debug(tag, "event.getRawX() = " + event.getRawX() + ",  getWidth() - sidebar.getSidebarWidth() = " + (getWidth() - sidebar.getSidebarWidth()));
 
             // avoid close when click on sidebar
             if (event.getRawX() < getWidth() - sidebar.getSidebarWidth()) {
